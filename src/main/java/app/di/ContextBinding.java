@@ -1,0 +1,27 @@
+package app.di;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import app.component.ComponentBuilder;
+import app.internal.BuilderMarker;
+import app.module.ApplicationModule;
+
+/**
+ * Component builder that only records the Context passed to bindContext; the marker argument is
+ * accepted and ignored.
+ */
+public final class ContextBinding implements ComponentBuilder {
+  public Context context;
+  public ApplicationModule delegate;
+
+  public ContextBinding(BuilderMarker marker) {}
+
+  @Override
+  public Object bindContext(Context context) {
+    // A null context fails here at bind time rather than later when a binding reads it.
+    this.context = Objects.requireNonNull(context);
+    return this;
+  }
+}

@@ -1,0 +1,109 @@
+package app.di;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.File;
+import java.util.Objects;
+
+import no.tv2.android.tv2no.R;
+
+import app.analytics.AnalyticsModule;
+import app.binding.BindingModule;
+import app.device.ContextHelper;
+import app.error.ErrorProvider;
+import app.implementation.ConcreteService;
+import app.network.ViewFinder;
+import app.platform.PlatformModule;
+import app.update.UpdateHandler;
+import app.update.killswitch.KillswitchUseCase;
+
+import v7.h_2;
+
+/**
+ * Selects by switchId which binding get() builds; dependency supplies the single input most cases
+ * need.
+ */
+public final class ServiceProviderFactory implements i7.a_2 {
+  public final int switchId;
+
+  public final i7.a_2 dependency;
+
+  public final Object module;
+
+  public ServiceProviderFactory(Object provider, i7.a_2 dp, int index) {
+    switchId = index;
+    module = provider;
+    dependency = dp;
+  }
+
+  /**
+   * Two-provider form fixed to case 3; the second provider is stored as module and invoked as a
+   * provider there.
+   */
+  public ServiceProviderFactory(i7.a_2 dp, i7.a_2 provider) {
+    this(provider, dp, 3);
+  }
+
+  @Override
+  public Object get() {
+    switch (switchId) {
+      case 0: {
+        ViewFinder owner = (ViewFinder) module;
+        Context ctx = (Context) dependency.get();
+        Objects.requireNonNull(owner);
+        h_2.e(ctx, "context");
+        File cacheDir = ctx.getCacheDir();
+        h_2.d(cacheDir, "context.cacheDir");
+        // 10485760 bytes is 10 × 1024 × 1024, a 10 MiB cache in the app's cache directory.
+        return new tb.c_2(cacheDir, 10485760L);
+      }
+      case 1: {
+        BindingModule owner = (BindingModule) module;
+        ConcreteService concrete = (ConcreteService) dependency.get();
+        Objects.requireNonNull(owner);
+        h_2.e(concrete, "concrete");
+        return concrete;
+      }
+      case 2: {
+        AnalyticsModule owner = (AnalyticsModule) module;
+        Context ctx = (Context) dependency.get();
+        Objects.requireNonNull(owner);
+        h_2.e(ctx, "ctx");
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
+        h_2.d(firebaseAnalytics, "getInstance(ctx)");
+        // These properties are set on every call, so each get() repeats the same writes on the
+        // shared instance.
+        firebaseAnalytics.a.a(null, "department", "Example Media", false);
+        firebaseAnalytics.a.a(null, "appName", "Example Media Android", false);
+        Resources res = ctx.getResources();
+        // The is_tablet resource chooses the device category and screen size values set below.
+        boolean isTablet = res.getBoolean(R.bool.is_tablet);
+        if (isTablet) {
+          firebaseAnalytics.a.a(null, "deviceCategory", "Tablet", false);
+          firebaseAnalytics.a.a(null, "screenSize", "Small", false);
+        } else {
+          firebaseAnalytics.a.a(null, "deviceCategory", "Phone", false);
+          firebaseAnalytics.a.a(null, "screenSize", "Medium", false);
+        }
+        return firebaseAnalytics;
+      }
+      case 3: {
+        ErrorProvider errorProvider = (ErrorProvider) dependency.get();
+        // Here module holds a provider, not a module, and is called to get the update handler.
+        UpdateHandler updateHandler = (UpdateHandler) ((i7.a_2) module).get();
+        return new KillswitchUseCase(errorProvider, updateHandler);
+      }
+      // Every switchId above 3 falls through to the ContextHelper binding.
+      default: {
+        PlatformModule owner = (PlatformModule) module;
+        Context context = (Context) dependency.get();
+        Objects.requireNonNull(owner);
+        h_2.e(context, "ctx");
+        return new ContextHelper(context);
+      }
+    }
+  }
+}

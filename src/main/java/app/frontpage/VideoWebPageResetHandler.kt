@@ -1,0 +1,14 @@
+package app.frontpage
+
+import app.navhost.NavHostAction
+import no.tv2.android.tv2no.feature.front.page.ui.FrontPageFragment
+
+class VideoWebPageResetHandler(private val fragment: FrontPageFragment) : () -> Unit {
+    override fun invoke() {
+        // The reset is sent only once, on the first call while initialLoad is true.
+        if (fragment.initialLoad) {
+            fragment.initialLoad = false
+            fragment.viewModel.dispatch(action = NavHostAction.ResetPage)
+        }
+    }
+}

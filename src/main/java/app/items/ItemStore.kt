@@ -1,0 +1,12 @@
+package app.items
+
+import model.Item
+
+/**
+ * Holds a list of items that callers add to and remove from in batches.
+ */
+interface ItemStore {
+    val items: List<Item>
+    fun addAll(items: Collection<Item>)
+    fun removeAll(items: Collection<Item>)
+}

@@ -1,0 +1,6 @@
+package app.markers
+
+interface EmptyMarkers {
+
+    interface Marker
+}

@@ -1,0 +1,10 @@
+package app.serialization
+
+import kotlinx.serialization.KSerializer
+
+/**
+ * Serializer for Plain values; its body defines no members of its own.
+ */
+class PlainSerializer : KSerializer<Plain> {
+
+}

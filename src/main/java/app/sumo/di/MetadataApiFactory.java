@@ -1,0 +1,46 @@
+package app.sumo.di;
+
+import no.tv2.android.lib.data.sumo.metadata.Tv2Api;
+
+import app.config.ApiConfig;
+import app.inject.InstanceProvider;
+import app.module.NetworkModule;
+import app.rest.RestClient;
+
+/**
+ * Produces Tv2Api against config.metadataBaseUrl.
+ */
+public final class MetadataApiFactory implements InstanceProvider {
+
+    public final NetworkModule module;
+
+    public final InstanceProvider<ApiConfig> configProvider;
+
+    public final InstanceProvider<RestClient.Builder> retrofitBuilderProvider;
+
+    public MetadataApiFactory(
+            NetworkModule module,
+            InstanceProvider<ApiConfig> configProvider,
+            InstanceProvider<RestClient.Builder> retrofitBuilderProvider
+    ) {
+        this.module = module;
+        this.configProvider = configProvider;
+        this.retrofitBuilderProvider = retrofitBuilderProvider;
+    }
+
+    /**
+     * Both providers run before validation. A null config or builder throws with its parameter
+     * name.
+     */
+    @Override
+    public Object get() {
+        ApiConfig config = configProvider.get();
+        RestClient.Builder retrofitBuilder = retrofitBuilderProvider.get();
+        // null checks on the module and both dependencies
+        kotlin.reflect.jvm.internal.impl.types.a_2.c(module, config, "config", retrofitBuilder, "retrofitBuilder");
+        // sets the base URL, builds the client and creates the API
+        return (Tv2Api) androidx.recyclerview.widget.b_2.b(retrofitBuilder, config.metadataBaseUrl, Tv2Api.class,
+                "retrofitBuilder.baseUrl(\u2026reate(Tv2Api::class.java)");
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.sumo.di;
+
+import no.tv2.android.lib.data.sumo.SumoDataApi;
+
+import app.config.ApiConfig;
+import app.inject.InstanceProvider;
+import app.module.NetworkModule;
+import app.rest.RestClient;
+
+/**
+ * Produces SumoDataApi.ProductsApi against config.apiSumoBaseUrl.
+ */
+public final class ProductsApiFactory implements InstanceProvider {
+
+    public final NetworkModule module;
+
+    public final InstanceProvider<ApiConfig> configProvider;
+
+    public final InstanceProvider<RestClient.Builder> retrofitBuilderProvider;
+
+    public ProductsApiFactory(
+            NetworkModule module,
+            InstanceProvider<ApiConfig> configProvider,
+            InstanceProvider<RestClient.Builder> retrofitBuilderProvider
+    ) {
+        this.module = module;
+        this.configProvider = configProvider;
+        this.retrofitBuilderProvider = retrofitBuilderProvider;
+    }
+
+    /**
+     * Dependencies are resolved first and then checked. The result uses whichever builder the
+     * provider supplies.
+     */
+    @Override
+    public Object get() {
+        ApiConfig config = configProvider.get();
+        RestClient.Builder retrofitBuilder = retrofitBuilderProvider.get();
+        // null checks on the module and both dependencies
+        kotlin.reflect.jvm.internal.impl.types.a_2.c(module, config, "config", retrofitBuilder, "retrofitBuilder");
+        // sets the base URL, builds the client and creates the API
+        return (SumoDataApi.ProductsApi) androidx.recyclerview.widget.b_2.b(retrofitBuilder, config.apiSumoBaseUrl, SumoDataApi.ProductsApi.class,
+                "retrofitBuilder.baseUrl(\u2026.ProductsApi::class.java)");
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.update
+
+import androidx.lifecycle.LiveDataScope
+import coroutines.awaitCallback
+import listeners.UpdateSuccessListener
+import no.tv2.android.lib.commontoolkit.extensions.BooleanFailureListener
+import no.tv2.android.lib.commontoolkit.extensions.BooleanSuccessListener
+import state.UpdateResult
+
+class AppUpdateUseCase(val updateHandler: UpdateHandler) {
+
+    /**
+     * Suspends until the store answers, then emits one Critical result; a failure reports false.
+     */
+    suspend fun checkForCriticalAppUpdate(emitter: LiveDataScope<UpdateResult>) {
+        // Perform async call and wait for result
+        val updateAvailable = awaitCallback<Boolean> { callback ->
+            val listener = BooleanCallbackWrapper(callback)
+            updateHandler.versionStore.appUpdateInfo
+            .addOnSuccessListener(UpdateSuccessListener(listener, updateHandler))
+            .addOnFailureListener(BooleanFailureListener(listener))
+        }
+
+        // Update LiveData
+        emitter.emit(UpdateResult.Critical(updateAvailable))
+    }
+
+    suspend fun installFlexibleUpdate(emitter: LiveDataScope<UpdateResult>) {
+        // Suspends until completeUpdate succeeds or fails; the Boolean picks which Flexible result
+        // is emitted.
+        val downloadSuccesful = awaitCallback<Boolean> { callback ->
+            val listener = BooleanCallbackHolder(callback)
+            updateHandler.versionStore.completeUpdate()
+                    .addOnSuccessListener(BooleanSuccessListener(listener))
+                    .addOnFailureListener(FlexibleFailureListener(listener))
+        }
+
+        // Success shows the platform OK string; failure shows the short general error message with
+        // false.
+        if (downloadSuccesful) {
+            emitter.emit(UpdateResult.Flexible(android.R.string.ok, true))
+        } else {
+            emitter.emit(UpdateResult.Flexible(no.tv2.android.tv2no.R.string.error_general_message_short, false))
+        }
+    }
+}

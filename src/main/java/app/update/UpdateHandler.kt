@@ -1,0 +1,50 @@
+package app.update
+
+import app.settings.SettingsStore
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+import logging.AppLogger
+import version.Version
+
+class UpdateHandler(val remoteConfig: SettingsStore, val versionStore: AppUpdateManager) {
+
+    enum class UpdateState {
+        STARTED,
+        DOWNLOADED,
+        FAILED
+    }
+
+    /**
+     * True only when the store offers an immediate update and the configured required version
+     * exceeds 5.3.2.
+     */
+    fun isNewerVersionAvailable(configFetchResult: AppUpdateInfo): Boolean {
+        val status = configFetchResult.updateAvailability()
+        if (status == UpdateAvailability.UPDATE_AVAILABLE &&
+                configFetchResult.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+            return try {
+                // Current version is fixed here, so it does not follow the installed build.
+                val currentVersion = Version.parse("5.3.2")
+                val requiredVersion = Version.parse(remoteConfig.getString(2, true))
+
+                AppLogger.log("currentVersion: $currentVersion , rcVersion: $requiredVersion")
+
+                currentVersion < requiredVersion
+            } catch (ex: IllegalArgumentException) {
+                false
+            }
+        }
+        return false
+    }
+
+    /**
+     * Flexible updates also count while a developer-triggered update is still in progress.
+     */
+    fun isCriticalUpdate(configFetchResult: AppUpdateInfo): Boolean {
+        val status = configFetchResult.updateAvailability()
+        return (status == UpdateAvailability.UPDATE_AVAILABLE || status == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) &&
+                configFetchResult.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+    }
+}

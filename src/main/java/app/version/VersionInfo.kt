@@ -1,0 +1,9 @@
+package app.version
+
+import java.util.Locale
+
+class VersionInfo {
+    fun getVersionName(): String {
+        return String.format(Locale.US, "%s (%d)", "5.3.2", 5545)
+    }
+}

@@ -1,0 +1,144 @@
+package component;
+
+import android.app.Application;
+
+import app.config.ConfigArgs;
+import app.markers.ContainerComponent;
+import app.markers.ServiceContainer;
+
+import checks.NullChecks;
+
+import collect.CollectionOps;
+import collect.MapOps;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import coroutines.CoroutineDispatchers;
+
+import defaults.DefaultSettings;
+
+import inject.ValueProvider;
+
+import keys.SettingsKey;
+
+import lang.MapLike;
+
+import libraries.LibraryApi;
+import libraries.LibraryDescriptor;
+import libraries.LibraryInitializer;
+import libraries.ServiceManager;
+
+import plugins.PluginRegistry;
+
+import services.ServiceModule;
+
+import startup.Initializer;
+
+import tracking.AnalyticsServiceKey;
+import tracking.FirebaseAnalyticsService;
+
+import wiring.AppGraph;
+import wiring.DependencyComparator;
+import wiring.RegistryCallback;
+import wiring.ServiceRegistry;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Builds the AppGraph. It fills a service registry, registers its services, runs every library
+ * initializer in dependency order, then reads the graph from the container.
+ */
+public final class AnalyticsModuleProvider implements ValueProvider {
+  public final ValueProvider<Application> applicationProvider;
+  public final ServiceModule module;
+  public final ValueProvider<FirebaseAnalytics> analyticsProvider;
+  public final ValueProvider<CoroutineDispatchers> dispatchersProvider;
+
+  public AnalyticsModuleProvider(
+      ServiceModule module,
+      ValueProvider<Application> applicationProvider,
+      ValueProvider<FirebaseAnalytics> analyticsProvider,
+      ValueProvider<CoroutineDispatchers> dispatchersProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.dispatchersProvider = dispatchersProvider;
+  }
+
+  @Override
+  public Object get() {
+    // All three providers are resolved before any null check, so a provider that throws fails
+    // before the checks run.
+    ServiceModule serviceModule = this.module;
+    Application application = this.applicationProvider.get();
+    FirebaseAnalytics analytics = this.analyticsProvider.get();
+    CoroutineDispatchers dispatchers = this.dispatchersProvider.get();
+
+    Objects.requireNonNull(serviceModule);
+    NullChecks.checkNotNullParameter(application, "application");
+    NullChecks.checkNotNullParameter(analytics, "firebaseAnalytics");
+    NullChecks.checkNotNullParameter(dispatchers, "coroutineDispatchers");
+    ConfigArgs configArgs = new ConfigArgs("5.7.0", "modules", "Streamly.example");
+    ServiceRegistry registry =
+            new ServiceRegistry(application, configArgs, new ServiceContainer.Builder(null));
+    // Dispatchers and both factories must be in the registry before it is read below. Factories
+    // added later are never collected.
+    registry.dispatchers = dispatchers;
+    registry.factories.put(
+            SettingsKey.class, new DefaultSettings(null, null, null, null, null, null, null, null, null, null, null, null, 4095));
+    registry.factories.put(
+            AnalyticsServiceKey.class, new FirebaseAnalyticsService(analytics));
+
+    ContainerComponent.Marker marker = registry.marker;
+    Application appContext = registry.application;
+    ConfigArgs args = registry.configArgs;
+    Objects.requireNonNull((ServiceContainer.Builder) marker);
+    Objects.requireNonNull(appContext);
+    Objects.requireNonNull(args);
+
+    ServiceContainer container = new ServiceContainer(appContext, appContext, args, null);
+    ServiceManager serviceManager = container.serviceManagerProvider.get();
+
+    // Every registered service is in the service manager before the first initializer runs.
+    for (Map.Entry e : registry.services.entrySet()) {
+      serviceManager.register((Class) e.getKey(), (LibraryApi) e.getValue());
+    }
+
+    ArrayList initializers = new ArrayList<>();
+    LinkedHashMap depMap = new LinkedHashMap<>();
+
+    // Order matters. All factories are collected into initializers first, then each entry is
+    // visited to fill depMap, and the sort below relies on the finished depMap.
+    for (Map.Entry e : (Set<Map.Entry>) MapOps.toMap(registry.factories).entrySet()) {
+      registry.collect((Class) e.getKey(), (LibraryDescriptor) e.getValue(), initializers);
+    }
+    for (MapLike pair : (ArrayList<MapLike>) initializers) {
+      registry.visit((LibraryInitializer) pair.first, initializers, depMap);
+    }
+
+    // Each initializer runs init() and then finish() before the next one starts, in the order
+    // DependencyComparator gives.
+    for (Iterator iterator = CollectionOps.sortedWith(initializers, new DependencyComparator<>(depMap)).iterator(); iterator.hasNext();) {
+      MapLike pair = (MapLike) iterator.next();
+      LibraryInitializer initializer = (LibraryInitializer) pair.first;
+      initializer.init(serviceManager, (LibraryDescriptor) pair.second, new RegistryCallback(registry, container));
+      initializer.finish();
+    }
+
+    // Set only when unset, so the first graph build decides PluginRegistry.instance and later
+    // builds leave it alone.
+    if (PluginRegistry.instance == null) {
+      PluginRegistry.instance = new Initializer(registry, 9);
+    }
+
+    AppGraph graph = container.appGraphProvider.get();
+    // A null graph from the container fails here rather than at the caller.
+    Objects.requireNonNull(graph, "Cannot return null from a non-@Nullable @Provides method");
+    return graph;
+  }
+}

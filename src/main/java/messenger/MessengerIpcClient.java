@@ -1,0 +1,63 @@
+package messenger;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import javax.annotation.concurrent.GuardedBy;
+
+public final class MessengerIpcClient {
+    @GuardedBy("MessengerIpcClient.class")
+    public static MessengerIpcClient instance;
+    public final Context context;
+    public final ScheduledExecutorService executor;
+    @GuardedBy("this")
+    public p_2 connection = new p_2(this);
+    @GuardedBy("this")
+    public int nextId = 1;
+
+    public MessengerIpcClient(Context context, ScheduledExecutorService executor) {
+        this.executor = executor;
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * One shared instance per process, built from the application context so no activity is held.
+     */
+    public static synchronized MessengerIpcClient getInstance(Context context) {
+        MessengerIpcClient messengerIpcClient;
+        synchronized (MessengerIpcClient.class) {
+            if (instance == null) {
+                h2.a_2 threadFactory = new h2.a_2("MessengerIpcClient");
+                // A single worker thread runs scheduled work; the wrapper stops callers from
+                // reconfiguring the pool.
+                instance = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, threadFactory)));
+            }
+            messengerIpcClient = instance;
+        }
+        return messengerIpcClient;
+    }
+
+    /**
+     * Synchronized so connection replacement and submission happen atomically across callers.
+     */
+    public final synchronized <T> w2.g_2<T> enqueue(s_2<T> request) {
+        if (Log.isLoggable("MessengerIpcClient", 3)) {
+            String valueOf = String.valueOf(request);
+            StringBuilder sb = new StringBuilder(valueOf.length() + 9);
+            sb.append("Queueing ");
+            sb.append(valueOf);
+            Log.d("MessengerIpcClient", sb.toString());
+        }
+        // A connection that no longer accepts requests is replaced by a fresh one.
+        if (!this.connection.d(request)) {
+            p_2 freshConnection = new p_2(this);
+            this.connection = freshConnection;
+            freshConnection.d(request);
+        }
+        // The returned task completes when the request gets its reply or fails.
+        return request.b.a;
+    }
+}

@@ -1,0 +1,16 @@
+package no.tv2.android.lib.data.sumo.products.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only solution is required; the three products and the info stay null when absent, so callers
+ * must check each one.
+ */
+@Serializable
+data class SolutionResult(
+    val solution: SolutionResultId,
+    val activeProduct: SolutionProduct? = null,
+    val newProduct: SolutionProduct? = null,
+    val addOn: SolutionProduct? = null,
+    val simpleProductInfo: SimpleProductInfo? = null
+)

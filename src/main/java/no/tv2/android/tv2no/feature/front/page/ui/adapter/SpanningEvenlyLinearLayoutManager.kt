@@ -1,0 +1,76 @@
+package no.tv2.android.tv2no.feature.front.page.ui.adapter
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import androidx.emoji2.text.m_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class SpanningEvenlyLinearLayoutManager(
+    context: Context?,
+    attrs: AttributeSet?,
+    defStyleAttr: Int,
+    defStyleRes: Int,
+) : LinearLayoutManager(
+    context,
+    attrs,
+    defStyleAttr,
+    defStyleRes,
+) {
+    /**
+     * Turned off by applySpanSize once an item is already at least its equal share, which also
+     * disables scrolling through e and f below.
+     */
+    var evenlySpanning: Boolean = true
+
+    override fun e(): Boolean {
+        return evenlySpanning && super.e()
+    }
+
+    override fun f(): Boolean {
+        return evenlySpanning && super.f()
+    }
+
+    // Grows each item to an equal share of the available space along the orientation.
+    fun applySpanSize(params: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
+        when (p) {
+            HORIZONTAL -> {
+                // Width left after both paddings, divided by the item count and rounded up; 1000
+                // px less 20 px padding over 4 items gives 245.
+                val evenlySpanningWidth = m_2.K((n - O() - N()) / I().toDouble()).toInt()
+                // Only grows the item; an item already wider than its share keeps its width.
+                if (evenlySpanningWidth > params.width) {
+                    params.width = evenlySpanningWidth
+                }
+                // Set right after a possible grow, so this is always true on this path.
+                evenlySpanning = evenlySpanningWidth <= params.width
+            }
+            VERTICAL -> {
+                val evenlySpanningHeight = m_2.K((o - M() - P()) / I().toDouble()).toInt()
+                if (evenlySpanningHeight > params.height) {
+                    params.height = evenlySpanningHeight
+                }
+                evenlySpanning = evenlySpanningHeight <= params.height
+            }
+        }
+
+        return params
+    }
+
+    /**
+     * Every way of creating layout params funnels through applySpanSize, so no child escapes the
+     * equal sizing.
+     */
+    override fun t(): RecyclerView.LayoutParams {
+        return applySpanSize(super.t())
+    }
+
+    override fun u(c: Context?, attrs: AttributeSet?): RecyclerView.LayoutParams {
+        return applySpanSize(super.u(c, attrs))
+    }
+
+    override fun v(lp: ViewGroup.LayoutParams?): RecyclerView.LayoutParams {
+        return applySpanSize(super.v(lp))
+    }
+}

@@ -1,0 +1,12 @@
+package no.tv2.android.tv2no.feature.settings.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Supplies the store of T() instead of the fragment's own, so the shared model outlives this
+ * screen.
+ */
+class SettingsFragmentViewModelStore(private val fragment: Fragment) : () -> ViewModelStore {
+    override operator fun invoke(): ViewModelStore = fragment.T().c0()
+}

@@ -1,0 +1,6 @@
+package playback
+
+/**
+ * Holds the listener that playback events go to.
+ */
+class PlaybackNotifier(val listener: PlaybackListener) {}

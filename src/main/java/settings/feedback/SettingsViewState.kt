@@ -1,0 +1,21 @@
+package settings.feedback
+
+import errors.AppError
+import state.ViewState
+
+/**
+ * Empty strings and false are the state before the first load completes.
+ */
+data class SettingsViewState(
+    val isLoading: Boolean = false,
+    val error: AppError? = null,
+    val appVersion: String = "",
+    val privacyPolicyUrl: String = "",
+    val showUpdateSection: Boolean = false,
+    val sendFeedbackFailed: Boolean = false,
+    val tipSectionUrl: String = ""
+) : ViewState() {
+    override fun currentError(): AppError? = error
+
+    override fun loading(): Boolean = isLoading
+}

@@ -1,0 +1,22 @@
+package ui.base
+
+import android.os.Bundle
+import android.view.WindowManager
+
+import d.e_2
+
+import vc.a_2
+
+abstract class BaseActivity : e_2() {
+
+    abstract val layoutResId: Int
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Layout comes from the subclass, so layoutResId must be set before onCreate runs.
+        setContentView(layoutResId)
+        // The window is not resized or panned when the soft keyboard opens.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        a_2.a.l("onCreate ${javaClass.simpleName}")
+    }
+}
