@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import logging.AppLogger
+import app.logging.AppLogger
 
 /**
  * binding is non-null only between onCreateView and onDestroyView. Subclasses must not read it

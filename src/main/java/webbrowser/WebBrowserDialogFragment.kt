@@ -18,7 +18,7 @@ import databinding.WebBrowserBinding
 import drawables.ProgressDrawableHelper
 import extensions.clear
 import app.frontpage.KeyEventListener
-import logging.AppLogger
+import app.logging.AppLogger
 import network.isDisconnected
 import no.tv2.android.tv2no.app.TV2Application
 import no.tv2.android.tv2no.feature_front_page.R

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveDataScope
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
-import logging.AppLogger
+import app.logging.AppLogger
 import no.tv2.android.tv2no.R
 import no.tv2.android.tv2no.app.model.MenuItem
 import no.tv2.android.tv2no.app.model.Subscription

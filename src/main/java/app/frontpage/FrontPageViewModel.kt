@@ -5,7 +5,7 @@ import androidx.lifecycle.liveData
 import autostart.AutostartPermissionUseCase
 import base.BaseViewModel
 import base.UiMessage.StringMessage
-import logging.AppLogger
+import app.logging.AppLogger
 
 class FrontPageViewModel(val useCase: FrontPageUseCase,
     val autostartPermissionUseCase: AutostartPermissionUseCase) : BaseViewModel<FrontPageAction, FrontPageState, FrontPageEffect>(

@@ -5,7 +5,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import logging.AppLogger
+import app.logging.AppLogger
 import version.Version
 
 class UpdateHandler(val remoteConfig: SettingsStore, val versionStore: AppUpdateManager) {

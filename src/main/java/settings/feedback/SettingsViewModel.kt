@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import common.FeedbackEmailUseCase
-import logging.AppLogger
+import app.logging.AppLogger
 import mvi.BaseViewModel
 import no.tv2.android.tv2no.R
 

@@ -3,11 +3,11 @@ package ui.base
 import android.os.Bundle
 import android.view.WindowManager
 
-import d.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-import vc.a_2
+import app.logging.AppLogger
 
-abstract class BaseActivity : e_2() {
+abstract class BaseActivity : AppCompatActivity() {
 
     abstract val layoutResId: Int
 
@@ -17,6 +17,6 @@ abstract class BaseActivity : e_2() {
         setContentView(layoutResId)
         // The window is not resized or panned when the soft keyboard opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        a_2.a.l("onCreate ${javaClass.simpleName}")
+        AppLogger.log("onCreate ${javaClass.simpleName}")
     }
 }

@@ -2,7 +2,7 @@ package no.tv2.android.lib.commontoolkit.utils
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import vc.AppLogger
+import app.logging.AppLogger
 
 /**
  * Logs the lifecycle events of the observed owner, tagged with the owner's class name.

@@ -10,7 +10,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import no.tv2.android.tv2no.R
 import no.tv2.android.tv2no.app.ui.NavHostActivity
-import vc.AppLogger
+import app.logging.AppLogger
 
 /**
  * Builds a system notification from each incoming FCM message and opens NavHostActivity with the

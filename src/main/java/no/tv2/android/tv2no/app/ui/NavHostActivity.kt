@@ -30,7 +30,7 @@ import oa.MainEvent
 import oa.MainViewModel
 import ob.ContentEvent
 import qb.Event
-import vc.AppLogger
+import app.logging.AppLogger
 
 class NavHostActivity : BaseActivity() {
 

@@ -13,7 +13,7 @@ import base.BaseFragment
 import factory.ViewModelFactory
 import gifcorners.CornerTransform
 import ui.binding.GifBinding
-import logging.AppLogger
+import app.logging.AppLogger
 import navigation.Navigator
 import no.tv2.android.tv2no.R
 import pl.droidsonroids.gif.GifDrawable

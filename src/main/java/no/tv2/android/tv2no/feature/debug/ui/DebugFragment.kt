@@ -23,7 +23,7 @@ import app.debug.DebugViewModel
 import debugpresentation.DebugViewModelFactory
 import app.debug.DebugViewState
 import factory.ViewModelFactory
-import logging.AppLogger
+import app.logging.AppLogger
 import navigation.Navigator
 import no.tv2.android.lib.commontoolkit.extensions.clearThrottledClickListener
 import no.tv2.android.lib.commontoolkit.extensions.setOnThrottledClickListener
