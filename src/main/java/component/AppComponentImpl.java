@@ -11,7 +11,7 @@ import app.di.ProviderFactory;
 import app.di.ServiceProviderFactory;
 import app.navigation.NavigationModule;
 import app.prefs.TvPreferences;
-import app.serialization.JsonConfig;
+import kotlinx.serialization.json.Json;
 import app.serialization2.MissingFieldThrower;
 import app.settings.LibraryInfoFactory;
 import app.settings.SettingsStore;
@@ -23,9 +23,9 @@ import appconfig.AppConfig;
 
 import appmodule.AppModule;
 
-import caching.MemoizingProvider;
+import dagger.internal.DoubleCheck;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -36,9 +36,9 @@ import coroutines.CoroutineDispatchers;
 
 import device.AndroidModule;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
 import logging.ViewFinder;
 
@@ -50,7 +50,7 @@ import no.tv2.android.tv2no.app.TV2Application;
 
 import performance.PerformanceRepository;
 
-import platform.AppInstance;
+import com.google.firebase.FirebaseApp;
 
 import playback.PlaybackListener;
 import playback.PlaybackNotifier;
@@ -64,17 +64,16 @@ import push.TopicSubscriber;
 
 import remote.RemoteConfigClient;
 
-import remoteconfig.RemoteConfigData;
-import remoteconfig.RemoteConfigService;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import serializers.BuiltinSerializers;
 
 import services.ServiceModule;
 
-import traces.TcService;
+import com.google.firebase.perf.FirebasePerformance;
 
 import updates.ConfigBuilder;
-import updates.ConfigClient;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import updates.ConfigComponent;
 import updates.ConfigFactory;
 
@@ -96,25 +95,25 @@ public final class AppComponentImpl implements AppComponent {
   public final AndroidModule networkModule; // AndroidModule (TopicSubscriber)
 
   // Кэширующие провайдеры
-  public ValueProvider<AppConfig> appConfigProvider;
-  public ValueProvider<TcService> tcServiceProvider;
-  public ValueProvider<PerformanceRepository> performanceProvider;
-  public ValueProvider<Application> applicationProvider;
-  public ValueProvider<Context> contextProvider;
-  public ValueProvider<FirebaseAnalytics> firebaseAnalyticsProvider;
-  public ValueProvider<CoroutineDispatchers> dispatchersProvider;
-  public ValueProvider<AppGraph> appGraphProvider;
-  public ValueProvider<JsonConfig> consentProvider;
-  public ValueProvider<TvPreferences> settingsRepositoryProvider;
-  public ValueProvider<VersionInfo> featureFlagsProvider;
-  public ValueProvider<RemoteConfigService> remoteConfigServiceProvider;
-  public ValueProvider<RemoteConfigData> remoteConfigDataProvider;
-  public ValueProvider<SettingsStore> remoteConfigProviderFactory;
-  public ValueProvider<PlaybackListener> analyticsServiceProvider;
-  public ValueProvider<AnalyticsTracker> messagingServiceProvider;
-  public ValueProvider<ConnectivityProvider> storageServiceProvider;
-  public ValueProvider<NavigationController> navigationProvider;
-  public ValueProvider<Object> objectProvider;
+  public Provider<AppConfig> appConfigProvider;
+  public Provider<FirebasePerformance> tcServiceProvider;
+  public Provider<PerformanceRepository> performanceProvider;
+  public Provider<Application> applicationProvider;
+  public Provider<Context> contextProvider;
+  public Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+  public Provider<CoroutineDispatchers> dispatchersProvider;
+  public Provider<AppGraph> appGraphProvider;
+  public Provider<Json> consentProvider;
+  public Provider<TvPreferences> settingsRepositoryProvider;
+  public Provider<VersionInfo> featureFlagsProvider;
+  public Provider<FirebaseRemoteConfig> remoteConfigServiceProvider;
+  public Provider<FirebaseRemoteConfig> remoteConfigDataProvider;
+  public Provider<SettingsStore> remoteConfigProviderFactory;
+  public Provider<PlaybackListener> analyticsServiceProvider;
+  public Provider<AnalyticsTracker> messagingServiceProvider;
+  public Provider<ConnectivityProvider> storageServiceProvider;
+  public Provider<NavigationController> navigationProvider;
+  public Provider<Object> objectProvider;
 
   public AppComponentImpl(
           ServiceModule module,
@@ -143,182 +142,181 @@ public final class AppComponentImpl implements AppComponent {
     this.networkModule = flagsModule;
 
     // appConfigProvider
-    ValueProvider appConfigSource = new SwitchProvider(serializersModule, 2);
-    Object uninitialized = MemoizingProvider.UNINITIALIZED;
-    ValueProvider appConfigProviderInstance;
+    Provider appConfigSource = new SwitchProvider(serializersModule, 2);
+    Provider appConfigProviderInstance;
     // Every binding below follows the same pattern. The source is wrapped in MemoizingProvider
     // unless it already is one, so no provider is wrapped twice.
-    if (!(appConfigSource instanceof MemoizingProvider)) {
-      appConfigProviderInstance = new MemoizingProvider(appConfigSource);
+    if (!(appConfigSource instanceof DoubleCheck)) {
+      appConfigProviderInstance = DoubleCheck.provider(appConfigSource);
     } else {
       appConfigProviderInstance = appConfigSource;
     }
     this.appConfigProvider = appConfigProviderInstance;
 
     // tcServiceProvider
-    ValueProvider tcServiceSource = new MultiProviderFactory(tcModule, 2);
-    ValueProvider tcServiceProviderInstance;
-    if (!(tcServiceSource instanceof MemoizingProvider)) {
-      tcServiceProviderInstance = new MemoizingProvider(tcServiceSource);
+    Provider tcServiceSource = new MultiProviderFactory(tcModule, 2);
+    Provider tcServiceProviderInstance;
+    if (!(tcServiceSource instanceof DoubleCheck)) {
+      tcServiceProviderInstance = DoubleCheck.provider(tcServiceSource);
     } else {
       tcServiceProviderInstance = tcServiceSource;
     }
-    this.tcServiceProvider = (ValueProvider<TcService>) tcServiceProviderInstance;
+    this.tcServiceProvider = (Provider<FirebasePerformance>) tcServiceProviderInstance;
 
     // performanceProvider
-    ValueProvider performanceSource = new DependencyProvider(tcModule, tcServiceProviderInstance, 3);
-    ValueProvider performanceProviderInstance;
-    if (!(performanceSource instanceof MemoizingProvider)) {
-      performanceProviderInstance = new MemoizingProvider(performanceSource);
+    Provider performanceSource = new DependencyProvider(tcModule, tcServiceProviderInstance, 3);
+    Provider performanceProviderInstance;
+    if (!(performanceSource instanceof DoubleCheck)) {
+      performanceProviderInstance = DoubleCheck.provider(performanceSource);
     } else {
       performanceProviderInstance = performanceSource;
     }
-    this.performanceProvider = (ValueProvider<PerformanceRepository>) performanceProviderInstance;
+    this.performanceProvider = (Provider<PerformanceRepository>) performanceProviderInstance;
 
     // applicationProvider
-    ValueProvider applicationSource = new ComponentProvider(appModule, 0);
-    ValueProvider applicationProviderInstance;
-    if (!(applicationSource instanceof MemoizingProvider)) {
-      applicationProviderInstance = new MemoizingProvider(applicationSource);
+    Provider applicationSource = new ComponentProvider(appModule, 0);
+    Provider applicationProviderInstance;
+    if (!(applicationSource instanceof DoubleCheck)) {
+      applicationProviderInstance = DoubleCheck.provider(applicationSource);
     } else {
       applicationProviderInstance = applicationSource;
     }
-    this.applicationProvider = (ValueProvider<Application>) applicationProviderInstance;
+    this.applicationProvider = (Provider<Application>) applicationProviderInstance;
 
     // contextProvider
-    ValueProvider contextSource = new SwitchProvider(appModule, 1);
-    ValueProvider contextProviderInstance;
-    if (!(contextSource instanceof MemoizingProvider)) {
-      contextProviderInstance = new MemoizingProvider(contextSource);
+    Provider contextSource = new SwitchProvider(appModule, 1);
+    Provider contextProviderInstance;
+    if (!(contextSource instanceof DoubleCheck)) {
+      contextProviderInstance = DoubleCheck.provider(contextSource);
     } else {
       contextProviderInstance = contextSource;
     }
-    this.contextProvider = (ValueProvider<Context>) contextProviderInstance;
+    this.contextProvider = (Provider<Context>) contextProviderInstance;
 
     // firebaseAnalyticsProvider
-    ValueProvider firebaseSource = new ServiceProviderFactory(uiModule, contextProviderInstance, 2);
-    ValueProvider firebaseProviderInstance;
-    if (!(firebaseSource instanceof MemoizingProvider)) {
-      firebaseProviderInstance = new MemoizingProvider(firebaseSource);
+    Provider firebaseSource = new ServiceProviderFactory(uiModule, contextProviderInstance, 2);
+    Provider firebaseProviderInstance;
+    if (!(firebaseSource instanceof DoubleCheck)) {
+      firebaseProviderInstance = DoubleCheck.provider(firebaseSource);
     } else {
       firebaseProviderInstance = firebaseSource;
     }
-    this.firebaseAnalyticsProvider = (ValueProvider<FirebaseAnalytics>) firebaseProviderInstance;
+    this.firebaseAnalyticsProvider = (Provider<FirebaseAnalytics>) firebaseProviderInstance;
 
     // dispatchersProvider
-    ValueProvider dispatchersSource = new ComponentProvider(coroutineModule, 1);
-    ValueProvider dispatchersProviderInstance;
-    if (!(dispatchersSource instanceof MemoizingProvider)) {
-      dispatchersProviderInstance = new MemoizingProvider(dispatchersSource);
+    Provider dispatchersSource = new ComponentProvider(coroutineModule, 1);
+    Provider dispatchersProviderInstance;
+    if (!(dispatchersSource instanceof DoubleCheck)) {
+      dispatchersProviderInstance = DoubleCheck.provider(dispatchersSource);
     } else {
       dispatchersProviderInstance = dispatchersSource;
     }
-    this.dispatchersProvider = (ValueProvider<CoroutineDispatchers>) dispatchersProviderInstance;
+    this.dispatchersProvider = (Provider<CoroutineDispatchers>) dispatchersProviderInstance;
 
     // appGraphProvider
-    ValueProvider analyticsSource = new AnalyticsModuleProvider(coroutineModule, applicationProviderInstance, firebaseProviderInstance, dispatchersProviderInstance);
-    ValueProvider analyticsProviderInstance;
-    if (!(analyticsSource instanceof MemoizingProvider)) {
-      analyticsProviderInstance = new MemoizingProvider(analyticsSource);
+    Provider analyticsSource = new AnalyticsModuleProvider(coroutineModule, applicationProviderInstance, firebaseProviderInstance, dispatchersProviderInstance);
+    Provider analyticsProviderInstance;
+    if (!(analyticsSource instanceof DoubleCheck)) {
+      analyticsProviderInstance = DoubleCheck.provider(analyticsSource);
     } else {
       analyticsProviderInstance = analyticsSource;
     }
-    this.appGraphProvider = (ValueProvider<AppGraph>) analyticsProviderInstance;
+    this.appGraphProvider = (Provider<AppGraph>) analyticsProviderInstance;
 
     // consentProvider
-    ValueProvider consentSource = new ComponentProvider(analyticsModule, 2);
-    this.consentProvider = (ValueProvider<JsonConfig>) consentSource;
+    Provider consentSource = new ComponentProvider(analyticsModule, 2);
+    this.consentProvider = (Provider<Json>) consentSource;
 
     // settingsRepositoryProvider
-    ValueProvider settingsSource = new SettingsProvider(androidModule, contextProviderInstance, consentSource);
-    ValueProvider settingsRepoInstance;
-    if (!(settingsSource instanceof MemoizingProvider)) {
-      settingsRepoInstance = new MemoizingProvider(settingsSource);
+    Provider settingsSource = new SettingsProvider(androidModule, contextProviderInstance, consentSource);
+    Provider settingsRepoInstance;
+    if (!(settingsSource instanceof DoubleCheck)) {
+      settingsRepoInstance = DoubleCheck.provider(settingsSource);
     } else {
       settingsRepoInstance = settingsSource;
     }
-    this.settingsRepositoryProvider = (ValueProvider<TvPreferences>) settingsRepoInstance;
+    this.settingsRepositoryProvider = (Provider<TvPreferences>) settingsRepoInstance;
 
     // featureFlagsProvider
-    ValueProvider featureFlagsSource = new SwitchProvider(versionModule, 0);
+    Provider featureFlagsSource = new SwitchProvider(versionModule, 0);
     // Left unwrapped, so every get() calls into the SwitchProvider again.
-    this.featureFlagsProvider = (ValueProvider<VersionInfo>) featureFlagsSource;
+    this.featureFlagsProvider = (Provider<VersionInfo>) featureFlagsSource;
 
     // remoteConfigServiceProvider
-    ValueProvider remoteServiceSource = new DependencyProvider(thrower, featureFlagsSource, 4);
-    ValueProvider remoteServiceInstance;
-    if (!(remoteServiceSource instanceof MemoizingProvider)) {
-      remoteServiceInstance = new MemoizingProvider(remoteServiceSource);
+    Provider remoteServiceSource = new DependencyProvider(thrower, featureFlagsSource, 4);
+    Provider remoteServiceInstance;
+    if (!(remoteServiceSource instanceof DoubleCheck)) {
+      remoteServiceInstance = DoubleCheck.provider(remoteServiceSource);
     } else {
       remoteServiceInstance = remoteServiceSource;
     }
-    this.remoteConfigServiceProvider = (ValueProvider<RemoteConfigService>) remoteServiceInstance;
+    this.remoteConfigServiceProvider = (Provider<FirebaseRemoteConfig>) remoteServiceInstance;
 
     // remoteConfigDataProvider
-    ValueProvider remoteDataSource = new ProviderFactory(thrower, remoteServiceInstance, 3);
-    ValueProvider remoteDataInstance;
-    if (!(remoteDataSource instanceof MemoizingProvider)) {
-      remoteDataInstance = new MemoizingProvider(remoteDataSource);
+    Provider remoteDataSource = new ProviderFactory(thrower, remoteServiceInstance, 3);
+    Provider remoteDataInstance;
+    if (!(remoteDataSource instanceof DoubleCheck)) {
+      remoteDataInstance = DoubleCheck.provider(remoteDataSource);
     } else {
       remoteDataInstance = remoteDataSource;
     }
-    this.remoteConfigDataProvider = (ValueProvider<RemoteConfigData>) remoteDataInstance;
+    this.remoteConfigDataProvider = (Provider<FirebaseRemoteConfig>) remoteDataInstance;
 
     // remoteConfigProviderFactory
-    ValueProvider remoteFactorySource = new LibraryInfoFactory(thrower, remoteDataInstance, consentProvider, contextProvider);
-    ValueProvider remoteFactoryInstance;
-    if (!(remoteFactorySource instanceof MemoizingProvider)) {
-      remoteFactoryInstance = new MemoizingProvider(remoteFactorySource);
+    Provider remoteFactorySource = new LibraryInfoFactory(thrower, remoteDataInstance, consentProvider, contextProvider);
+    Provider remoteFactoryInstance;
+    if (!(remoteFactorySource instanceof DoubleCheck)) {
+      remoteFactoryInstance = DoubleCheck.provider(remoteFactorySource);
     } else {
       remoteFactoryInstance = remoteFactorySource;
     }
-    this.remoteConfigProviderFactory = (ValueProvider<SettingsStore>) remoteFactoryInstance;
+    this.remoteConfigProviderFactory = (Provider<SettingsStore>) remoteFactoryInstance;
 
     // analyticsServiceProvider (PlaybackListener)
-    ValueProvider analyticsServiceSource = new MultiProviderFactory(notifier, 3);
-    ValueProvider analyticsServiceInstance;
-    if (!(analyticsServiceSource instanceof MemoizingProvider)) {
-      analyticsServiceInstance = new MemoizingProvider(analyticsServiceSource);
+    Provider analyticsServiceSource = new MultiProviderFactory(notifier, 3);
+    Provider analyticsServiceInstance;
+    if (!(analyticsServiceSource instanceof DoubleCheck)) {
+      analyticsServiceInstance = DoubleCheck.provider(analyticsServiceSource);
     } else {
       analyticsServiceInstance = analyticsServiceSource;
     }
-    this.analyticsServiceProvider = (ValueProvider<PlaybackListener>) analyticsServiceInstance;
+    this.analyticsServiceProvider = (Provider<PlaybackListener>) analyticsServiceInstance;
 
     // messagingServiceProvider (AnalyticsTracker)
-    ValueProvider messagingSource = new DependencyProvider(uiModule, firebaseProviderInstance, 2);
-    ValueProvider messagingInstance;
-    if (!(messagingSource instanceof MemoizingProvider)) {
-      messagingInstance = new MemoizingProvider(messagingSource);
+    Provider messagingSource = new DependencyProvider(uiModule, firebaseProviderInstance, 2);
+    Provider messagingInstance;
+    if (!(messagingSource instanceof DoubleCheck)) {
+      messagingInstance = DoubleCheck.provider(messagingSource);
     } else {
       messagingInstance = messagingSource;
     }
-    this.messagingServiceProvider = (ValueProvider<AnalyticsTracker>) messagingInstance;
+    this.messagingServiceProvider = (Provider<AnalyticsTracker>) messagingInstance;
 
     // storageServiceProvider (ConnectivityProvider)
-    ValueProvider storageSource = new ProviderFactory(repositoryModule, contextProviderInstance, 2);
-    ValueProvider storageInstance;
-    if (!(storageSource instanceof MemoizingProvider)) {
-      storageInstance = new MemoizingProvider(storageSource);
+    Provider storageSource = new ProviderFactory(repositoryModule, contextProviderInstance, 2);
+    Provider storageInstance;
+    if (!(storageSource instanceof DoubleCheck)) {
+      storageInstance = DoubleCheck.provider(storageSource);
     } else {
       storageInstance = storageSource;
     }
-    this.storageServiceProvider = (ValueProvider<ConnectivityProvider>) storageInstance;
+    this.storageServiceProvider = (Provider<ConnectivityProvider>) storageInstance;
 
     // navigationProvider (NavigationController)
-    ValueProvider navSource = new MultiProviderFactory(appModule, 1);
-    ValueProvider navInstance;
-    if (!(navSource instanceof MemoizingProvider)) {
-      navInstance = new MemoizingProvider(navSource);
+    Provider navSource = new MultiProviderFactory(appModule, 1);
+    Provider navInstance;
+    if (!(navSource instanceof DoubleCheck)) {
+      navInstance = DoubleCheck.provider(navSource);
     } else {
       navInstance = navSource;
     }
-    this.navigationProvider = (ValueProvider<NavigationController>) navInstance;
+    this.navigationProvider = (Provider<NavigationController>) navInstance;
 
     // objectProvider
     this.objectProvider = new ServiceProviderFactory(module, contextProvider, 4);
 
-    if (!(this.objectProvider instanceof MemoizingProvider)) {
-      this.objectProvider = new MemoizingProvider<>(this.objectProvider);
+    if (!(this.objectProvider instanceof DoubleCheck)) {
+      this.objectProvider = DoubleCheck.provider(this.objectProvider);
     }
   }
 
@@ -333,12 +331,11 @@ public final class AppComponentImpl implements AppComponent {
     Objects.requireNonNull(module);
     // A new TopicSubscriber is built on every call. The FirebaseMessaging instance is obtained
     // while holding the FirebaseMessaging class lock.
-    com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.l;
     FirebaseMessaging messaging;
     synchronized (FirebaseMessaging.class) {
-      messaging = FirebaseMessaging.getInstance(AppInstance.getDefault());
+      messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
     }
-    NullChecks.checkNotNullExpressionValue(messaging, "getInstance()");
+    Intrinsics.checkNotNullExpressionValue(messaging, "getInstance()");
     Objects.requireNonNull(module);
     return new TopicSubscriber(messaging);
   }
@@ -365,7 +362,7 @@ public final class AppComponentImpl implements AppComponent {
     Objects.requireNonNull(this.storageModule);
     Objects.requireNonNull(RemoteConfigClient.Companion);
     RemoteConfigClient instance =
-            (RemoteConfigClient) ((LazyValue) RemoteConfigClient.lazyInstance).getValue();
+            (RemoteConfigClient) ((Lazy) RemoteConfigClient.lazyInstance).getValue();
     Objects.requireNonNull(
             instance,
             "Cannot return null from a non-@Nullable @Provides method"
@@ -395,10 +392,10 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public JsonConfig getFirebaseConfig() {
-    // Returns the same JsonConfig.DEFAULT that consentProvider yields.
+  public Json getFirebaseConfig() {
+    // Returns the same Json.Default that consentProvider yields.
     Objects.requireNonNull(this.analyticsModule);
-    JsonConfig.Default instance = JsonConfig.DEFAULT;
+    Json.Default instance = Json.Default;
     Objects.requireNonNull(
             instance,
             "Cannot return null from a non-@Nullable @Provides method"
@@ -418,27 +415,25 @@ public final class AppComponentImpl implements AppComponent {
     AnalyticsModule clientModule = this.settingsModule;
     Context context = contextProvider.get();
     Objects.requireNonNull(clientModule);
-    NullChecks.checkNotNullParameter(context, "ctx");
+    Intrinsics.checkNotNullParameter(context, "ctx");
     ConfigComponent component;
     // The ConfigComponent is created once under the ConfigFactory class lock. The first caller's
     // context decides it, and contexts passed later are ignored.
     synchronized (ConfigFactory.class) {
       if (ConfigFactory.instance == null) {
-        ConfigBuilder builder = new ConfigBuilder(4);
         Context applicationContext;
         // Prefer the application context when one is available
         ConfigBuilder contextBuilder = new ConfigBuilder((applicationContext = context.getApplicationContext()) != null ? applicationContext
-                : context, 0);
-        builder.source = contextBuilder;
+                : context);
         ConfigFactory.instance = new ConfigComponent(contextBuilder);
       }
       component = ConfigFactory.instance;
     }
     // Each call returns a new UpdateHandler around the shared client.
-    ConfigClient client = (ConfigClient) component.provider.get();
-    NullChecks.checkNotNullExpressionValue(client, "create(ctx)");
+    AppUpdateManager client = component.provider.get();
+    Intrinsics.checkNotNullExpressionValue(client, "create(ctx)");
     Objects.requireNonNull(module);
-    NullChecks.checkNotNullParameter(remoteConfig, "remoteConfig");
+    Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
     return new UpdateHandler(remoteConfig, client);
   }
 

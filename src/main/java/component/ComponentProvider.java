@@ -2,9 +2,9 @@ package component;
 
 import android.app.Application;
 
-import app.serialization.JsonConfig;
+import kotlinx.serialization.json.Json;
 import coroutines.CoroutineDispatchers;
-import inject.ValueProvider;
+import javax.inject.Provider;
 import logging.ViewFinder;
 import services.ServiceModule;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Provides instances for internal component classes.
  */
-public final class ComponentProvider implements ValueProvider {
+public final class ComponentProvider implements Provider {
   public final Object module;
   public final int providerId;
 
@@ -42,13 +42,13 @@ public final class ComponentProvider implements ValueProvider {
           Objects.requireNonNull((ServiceModule) module);
           // A new instance is created on every call. Sharing one instance depends on how the
           // caller wraps this provider.
-          return new CoroutineDispatchers(null, null, null, 7);
+          return new CoroutineDispatchers();
         }
       // Covers id 2 and every other unmatched id.
       default:
         {
           Objects.requireNonNull((ViewFinder) module);
-          JsonConfig.Default provideJsonConfig = JsonConfig.DEFAULT;
+          Json.Default provideJsonConfig = Json.Default;
           Objects.requireNonNull(
               provideJsonConfig,
               "Cannot return null from a non-@Nullable @Provides method");

@@ -3,4 +3,4 @@ package playback
 /**
  * Holds the listener that playback events go to.
  */
-class PlaybackNotifier(val listener: PlaybackListener) {}
+class PlaybackNotifier(@JvmField val listener: PlaybackListener) {}

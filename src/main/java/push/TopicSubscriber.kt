@@ -1,19 +1,21 @@
 package push
 
 import com.google.firebase.messaging.FirebaseMessaging
-import subscription.TopicContinuation
 import tasks.TaskCompletionListener
 
 /**
- * Chains a continuation and a completion listener for the topic; both are constructed from the
- * topic string, not reused.
+ * Subscribes and unsubscribes the app's push topics; a completion listener, made from the topic,
+ * reports each result.
  */
 class TopicSubscriber(private val messaging: FirebaseMessaging) {
     fun subscribeToTopic(topic: String) {
         messaging.run {
-            h
-                .p(TopicContinuation(topic, 0))
-                .b(TaskCompletionListener(topic, 10))
+            subscribeToTopic(topic)
+                .addOnCompleteListener(TaskCompletionListener(topic))
         }
+    }
+
+    fun unsubscribeFromTopic(topic: String) {
+        messaging.unsubscribeFromTopic(topic).addOnCompleteListener(TaskCompletionListener(topic))
     }
 }

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.emoji2.text.m_2
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.sink.AnalyticsSink
 import app.events.AnalyticsEvent
@@ -76,7 +76,7 @@ class AnalyticsTracker (
     ) {
         // No parameters gives a null bundle; logEvent then creates an empty one so the category is
         // still attached.
-        val bundle = if (parameters.isEmpty()) null else m_2.f(
+        val bundle = if (parameters.isEmpty()) null else bundleOf(
             *parameters.map {
                 it.first.paramName to it.second
             }.toTypedArray()
@@ -96,7 +96,7 @@ class AnalyticsTracker (
         )
 
         // Screen views go straight to Firebase without "item_category".
-        firebaseAnalytics.logEvent("screen_view", m_2.f(*parameters))
+        firebaseAnalytics.logEvent("screen_view", bundleOf(*parameters))
     }
 
     private fun logEvent(event: AnalyticsEvent, parameters: Bundle?) {

@@ -30,7 +30,7 @@ class DeviceUserAgent(
         val info: PackageInfo = pm.getPackageInfo(packageName, 0)
         // versionName can be null in PackageInfo; this non-null property then throws at
         // construction.
-        versionName = info.versionName
+        versionName = info.versionName!!
 
         // longVersionCode exists only from API 28 (P); older devices use the int versionCode
         // widened to Long.

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Handler
-import androidx.emoji2.text.k_2
 
 /**
  * Counts started activities and reports foreground when the first one starts; background handling
@@ -25,7 +24,12 @@ class ForegroundTracker(
     var foregroundNotified = false
     val handler = Handler()
     // Posted once the last started activity has stopped, cancelled if another one starts in time
-    val delayedStopTask: Runnable = k_2(this, 4)
+    val delayedStopTask: Runnable = Runnable {
+        if (activityCount == 0 && foregroundNotified) {
+            foregroundNotified = false
+            listener.onBackground()
+        }
+    }
 
     override fun onActivityStarted(activity: Activity) {
         if (activityCount == 0) {

@@ -4,24 +4,25 @@ import java.util.Objects;
 
 import app.network.ViewFinder;
 
-import tb.z;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import v7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Provides a client builder with the logging interceptor registered.
  */
-public final class LoggingClientProvider implements i7.a_2 {
+public final class LoggingClientProvider implements javax.inject.Provider {
   /**
    * Returns a new builder on each call, so adding to its interceptor list affects only that
    * instance.
    */
-  public final i7.a_2<gc.b_2> loggingInterceptorProvider;
+  public final javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   public final ViewFinder module;
 
   public LoggingClientProvider(ViewFinder module,
-      i7.a_2<gc.b_2> loggingInterceptorProvider) {
+      javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
   }
@@ -29,12 +30,12 @@ public final class LoggingClientProvider implements i7.a_2 {
   @Override
   public Object get() {
     ViewFinder owner = module;
-    gc.b_2 loggingInterceptor = loggingInterceptorProvider.get();
+    HttpLoggingInterceptor loggingInterceptor = loggingInterceptorProvider.get();
     Objects.requireNonNull(owner);
-    h_2.e(loggingInterceptor, "loggingInterceptor");
-    z.a_2 builder = new z.a_2();
+    Intrinsics.checkNotNullParameter(loggingInterceptor, "loggingInterceptor");
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // The logging interceptor is the only entry in the list when the builder is returned.
-    builder.d.add(loggingInterceptor);
+    builder.networkInterceptors().add(loggingInterceptor);
     return builder;
   }
 }

@@ -1,32 +1,36 @@
 package app.di;
 
-import androidx.emoji2.text.m_2;
+import logging.ViewFinder;
 
 import java.util.Objects;
 
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.OffsetDateTime;
 
-import app.serialization.k_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.modules.SerializersModule;
+import kotlinx.serialization.modules.SerializersModuleBuilder;
 
 import app.factory.FactoryModule;
 import app.provided.ProvidedService;
 import app.serialization.LocalDateSerializer;
 import app.serialization.OffsetDateTimeSerializer;
-import app.shared.SharedInstance;
+import com.google.firebase.perf.FirebasePerformance;
 import app.singleton.SingletonModule;
 
 import playback.PlaybackListener;
 import playback.PlaybackNotifier;
 
-import v7.a0_2;
-import v7.h_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One factory class serves several bindings; switchId picks which object get() builds, and module
  * is cast to the owner type for that id.
  */
-public final class MultiProviderFactory implements i7.a_2 {
+public final class MultiProviderFactory implements javax.inject.Provider {
   public final int switchId;
 
   public final Object module;
@@ -40,34 +44,34 @@ public final class MultiProviderFactory implements i7.a_2 {
   public Object get() {
     switch (switchId) {
       case 0: {
-        m_2 owner = (m_2) module;
+        ViewFinder owner = (ViewFinder) module;
         Objects.requireNonNull(owner);
-        r8.d_2 builder = new r8.d_2();
+        SerializersModuleBuilder builder = new SerializersModuleBuilder();
         // Both date types must be registered in the serializers module before it is built, since
         // the module is created from the builder's fields at that moment.
-        builder.b(a0_2.a(OffsetDateTime.class), OffsetDateTimeSerializer.INSTANCE);
-        builder.b(a0_2.a(LocalDate.class), LocalDateSerializer.INSTANCE);
-        r8.b_2 module = new r8.b_2(builder.a, builder.b, builder.c, builder.d, builder.e);
+        builder.contextual(Reflection.getOrCreateKotlinClass(OffsetDateTime.class), OffsetDateTimeSerializer.INSTANCE);
+        builder.contextual(Reflection.getOrCreateKotlinClass(LocalDate.class), LocalDateSerializer.INSTANCE);
+        SerializersModule module = builder.build();
         JsonConfigBlock block = new JsonConfigBlock(module);
-        p8.a_2.a_3 from = p8.a_2.d;
-        h_2.e(from, "from");
-        p8.d_2 jsonBuilder = new p8.d_2(from);
+        Json.Default from = Json.Default;
+        Intrinsics.checkNotNullParameter(from, "from");
+        JsonBuilder jsonBuilder = new JsonBuilder(from);
         block.invoke(jsonBuilder);
-        boolean useArrayPolymorphism = jsonBuilder.i;
+        boolean useArrayPolymorphism = jsonBuilder.getUseArrayPolymorphism();
         // Array polymorphism is rejected unless the class discriminator is still "type".
         if (useArrayPolymorphism) {
-          String str = jsonBuilder.j;
-          boolean discriminatorHasDefault = h_2.a(str, "type");
+          String str = jsonBuilder.getClassDiscriminator();
+          boolean discriminatorHasDefault = Intrinsics.areEqual(str, "type");
           if (!discriminatorHasDefault) {
             throw new IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified".toString());
           }
         }
-        boolean prettyPrint = jsonBuilder.f;
+        boolean prettyPrint = jsonBuilder.getPrettyPrint();
         if (prettyPrint) {
           // An indent of exactly four spaces skips the character scan.
-          boolean forceCustomIndent = h_2.a(jsonBuilder.g, "    ");
+          boolean forceCustomIndent = Intrinsics.areEqual(jsonBuilder.getPrettyPrintIndent(), "    ");
           if (!forceCustomIndent) {
-            String str = jsonBuilder.g;
+            String str = jsonBuilder.getPrettyPrintIndent();
             int i = 0;
             int length = str.length();
             boolean flag;
@@ -100,19 +104,18 @@ public final class MultiProviderFactory implements i7.a_2 {
               break;
             }
             if (!flag) {
-              throw new IllegalArgumentException(h_2.k("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ", jsonBuilder.g).toString());
+              throw new IllegalArgumentException(Intrinsics.stringPlus("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ", jsonBuilder.getPrettyPrintIndent()).toString());
             }
           }
         } else {
           // With pretty printing off, any indent other than four spaces is an error.
-          boolean forceCustomIndent = h_2.a(jsonBuilder.g, "    ");
+          boolean forceCustomIndent = Intrinsics.areEqual(jsonBuilder.getPrettyPrintIndent(), "    ");
           if (!forceCustomIndent) {
             throw new IllegalArgumentException("Indent should not be specified when default printing mode is used".toString());
           }
         }
-        // The configuration is assembled from the builder only after both checks pass.
-        p8.f_2 config = new p8.f_2(jsonBuilder.a, jsonBuilder.c, jsonBuilder.d, jsonBuilder.e, jsonBuilder.f, jsonBuilder.b, jsonBuilder.g, jsonBuilder.h, jsonBuilder.i, jsonBuilder.j, jsonBuilder.k, jsonBuilder.l);
-        return new k_2(config, jsonBuilder.m);
+        // The Json is built from the same block only after both checks pass.
+        return JsonKt.Json(from, block);
       }
       case 1: {
         FactoryModule owner = (FactoryModule) module;
@@ -122,8 +125,8 @@ public final class MultiProviderFactory implements i7.a_2 {
       case 2: {
         SingletonModule owner = (SingletonModule) module;
         Objects.requireNonNull(owner);
-        SharedInstance instance = SharedInstance.getInstance();
-        h_2.d(instance, "getInstance()");
+        FirebasePerformance instance = FirebasePerformance.getInstance();
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         return instance;
       }
       default: {

@@ -12,7 +12,7 @@ import no.tv2.android.tv2no.R;
 
 import app.analytics.AnalyticsModule;
 import app.binding.BindingModule;
-import app.device.ContextHelper;
+import app.device2.DeviceInfo;
 import app.error.ErrorProvider;
 import app.implementation.ConcreteService;
 import app.network.ViewFinder;
@@ -20,20 +20,20 @@ import app.platform.PlatformModule;
 import app.update.UpdateHandler;
 import app.update.killswitch.KillswitchUseCase;
 
-import v7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects by switchId which binding get() builds; dependency supplies the single input most cases
  * need.
  */
-public final class ServiceProviderFactory implements i7.a_2 {
+public final class ServiceProviderFactory implements javax.inject.Provider {
   public final int switchId;
 
-  public final i7.a_2 dependency;
+  public final javax.inject.Provider dependency;
 
   public final Object module;
 
-  public ServiceProviderFactory(Object provider, i7.a_2 dp, int index) {
+  public ServiceProviderFactory(Object provider, javax.inject.Provider dp, int index) {
     switchId = index;
     module = provider;
     dependency = dp;
@@ -43,7 +43,7 @@ public final class ServiceProviderFactory implements i7.a_2 {
    * Two-provider form fixed to case 3; the second provider is stored as module and invoked as a
    * provider there.
    */
-  public ServiceProviderFactory(i7.a_2 dp, i7.a_2 provider) {
+  public ServiceProviderFactory(javax.inject.Provider dp, javax.inject.Provider provider) {
     this(provider, dp, 3);
   }
 
@@ -54,46 +54,46 @@ public final class ServiceProviderFactory implements i7.a_2 {
         ViewFinder owner = (ViewFinder) module;
         Context ctx = (Context) dependency.get();
         Objects.requireNonNull(owner);
-        h_2.e(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         File cacheDir = ctx.getCacheDir();
-        h_2.d(cacheDir, "context.cacheDir");
+        Intrinsics.checkNotNullExpressionValue(cacheDir, "context.cacheDir");
         // 10485760 bytes is 10 × 1024 × 1024, a 10 MiB cache in the app's cache directory.
-        return new tb.c_2(cacheDir, 10485760L);
+        return new okhttp3.Cache(cacheDir, 10485760L);
       }
       case 1: {
         BindingModule owner = (BindingModule) module;
         ConcreteService concrete = (ConcreteService) dependency.get();
         Objects.requireNonNull(owner);
-        h_2.e(concrete, "concrete");
+        Intrinsics.checkNotNullParameter(concrete, "concrete");
         return concrete;
       }
       case 2: {
         AnalyticsModule owner = (AnalyticsModule) module;
         Context ctx = (Context) dependency.get();
         Objects.requireNonNull(owner);
-        h_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
-        h_2.d(firebaseAnalytics, "getInstance(ctx)");
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(ctx)");
         // These properties are set on every call, so each get() repeats the same writes on the
         // shared instance.
-        firebaseAnalytics.a.a(null, "department", "Example Media", false);
-        firebaseAnalytics.a.a(null, "appName", "Example Media Android", false);
+        firebaseAnalytics.setUserProperty("department", "Example Media");
+        firebaseAnalytics.setUserProperty("appName", "Example Media Android");
         Resources res = ctx.getResources();
         // The is_tablet resource chooses the device category and screen size values set below.
         boolean isTablet = res.getBoolean(R.bool.is_tablet);
         if (isTablet) {
-          firebaseAnalytics.a.a(null, "deviceCategory", "Tablet", false);
-          firebaseAnalytics.a.a(null, "screenSize", "Small", false);
+          firebaseAnalytics.setUserProperty("deviceCategory", "Tablet");
+          firebaseAnalytics.setUserProperty("screenSize", "Small");
         } else {
-          firebaseAnalytics.a.a(null, "deviceCategory", "Phone", false);
-          firebaseAnalytics.a.a(null, "screenSize", "Medium", false);
+          firebaseAnalytics.setUserProperty("deviceCategory", "Phone");
+          firebaseAnalytics.setUserProperty("screenSize", "Medium");
         }
         return firebaseAnalytics;
       }
       case 3: {
         ErrorProvider errorProvider = (ErrorProvider) dependency.get();
         // Here module holds a provider, not a module, and is called to get the update handler.
-        UpdateHandler updateHandler = (UpdateHandler) ((i7.a_2) module).get();
+        UpdateHandler updateHandler = (UpdateHandler) ((javax.inject.Provider) module).get();
         return new KillswitchUseCase(errorProvider, updateHandler);
       }
       // Every switchId above 3 falls through to the ContextHelper binding.
@@ -101,8 +101,8 @@ public final class ServiceProviderFactory implements i7.a_2 {
         PlatformModule owner = (PlatformModule) module;
         Context context = (Context) dependency.get();
         Objects.requireNonNull(owner);
-        h_2.e(context, "ctx");
-        return new ContextHelper(context);
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        return new DeviceInfo(context);
       }
     }
   }

@@ -2,19 +2,28 @@ package app.prefs
 
 import android.content.Context
 import kotlinx.serialization.json.Json
+import no.tv2.android.tv2no.app.model.DebugSettings
 
 class TvPreferences(
     context: Context,
     private val json: Json
 ) : PreferenceHolder(context, "no.tv2.android.tv2no") {
 
-    var isOnboardingPushCompleted by BooleanPreference(
+    var onboardingPushCompleted by BooleanPreference(
         key = "pref_key_onboarding_push_completed"
     )
 
     var rawDebugSettings by StringPreference(
         key = "pref_key_debug_settings"
     )
+
+    /** The debug settings, kept as JSON in rawDebugSettings; nothing stored gives the defaults. */
+    var debugSettings: DebugSettings
+        get() = rawDebugSettings.takeIf { it.isNotEmpty() }
+            ?.let { json.decodeFromString(DebugSettings.serializer(), it) } ?: DebugSettings()
+        set(value) {
+            rawDebugSettings = json.encodeToString(DebugSettings.serializer(), value)
+        }
 
     /**
      * Kept in its own "push_preferences" file instead of the default app prefs file; holds the

@@ -4,19 +4,23 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import m6.c_2;
+import app.serialization2.MissingFieldThrower;
 
-import v7.Intrinsics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-public final class LibraryInfoFactory implements i7.a_2 {
-  public final i2.a_2 module;
-  public final i7.a_2<c_2> configProvider;
-  public final i7.a_2<p8.a_2> jsonProvider;
-  public final i7.a_2<Context> contextProvider;
+import kotlinx.serialization.json.Json;
 
-  public LibraryInfoFactory(i2.a_2 module,
-      i7.a_2<c_2> configProvider,
-      i7.a_2<p8.a_2> jsonProvider, i7.a_2<Context> contextProvider) {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LibraryInfoFactory implements javax.inject.Provider {
+  public final MissingFieldThrower module;
+  public final javax.inject.Provider<FirebaseRemoteConfig> configProvider;
+  public final javax.inject.Provider<Json> jsonProvider;
+  public final javax.inject.Provider<Context> contextProvider;
+
+  public LibraryInfoFactory(MissingFieldThrower module,
+      javax.inject.Provider<FirebaseRemoteConfig> configProvider,
+      javax.inject.Provider<Json> jsonProvider, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.jsonProvider = jsonProvider;
@@ -26,16 +30,16 @@ public final class LibraryInfoFactory implements i7.a_2 {
   @Override
   public Object get() {
     // Every call pulls fresh values from all three providers and returns a new SettingsStore.
-    i2.a_2 instance = module;
-    c_2 config = configProvider.get();
-    p8.a_2 serialization = jsonProvider.get();
+    MissingFieldThrower instance = module;
+    FirebaseRemoteConfig config = configProvider.get();
+    Json serialization = jsonProvider.get();
     Context context = contextProvider.get();
     // Module is only null-checked and is never passed on. The providers have already been called
     // before any check runs.
     Objects.requireNonNull(instance);
-    Intrinsics.e(config, "config");
-    Intrinsics.e(serialization, "json");
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullParameter(config, "config");
+    Intrinsics.checkNotNullParameter(serialization, "json");
+    Intrinsics.checkNotNullParameter(context, "context");
     return new SettingsStore(config, serialization, context);
   }
 

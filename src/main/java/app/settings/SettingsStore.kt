@@ -2,25 +2,29 @@ package app.settings
 
 import android.content.Context
 
-import androidx.activity.result.d_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import prefs.Preferences
-import strings.StringProvider
+import kotlinx.serialization.json.Json
 
 class SettingsStore(
-    private val resources: StringProvider,
-    private val preferences: Preferences,
-    private val context: Context
+    val resources: FirebaseRemoteConfig,
+    val preferences: Json,
+    val context: Context
 ) {
-    private val listeners: MutableList<() -> Unit> =
+    val listeners: MutableList<() -> Unit> =
         mutableListOf()
+
+    init {
+        // Every config change is passed on to the listeners registered at that moment.
+        resources.addOnConfigUpdateListener { listeners.toList().forEach { it() } }
+    }
 
     /**
      * The flag is inverted: the default turns every "|" into a newline, and passing true returns
      * the raw string.
      */
     fun getString(key: Int, useLineSeparator: Boolean = false): String {
-        return resources.getString(d_2.a(key)).run {
+        return resources.getString(keyName(key)).run {
             if (!useLineSeparator) {
                 replace("|", "\n")
             } else {
@@ -47,4 +51,23 @@ class SettingsStore(
                 list
             }
         }
+
+    companion object {
+        /** The remote config key behind each int key; "menu" and "disable_redirect" are read by name. */
+        fun keyName(key: Int): String = when (key) {
+            1 -> "feature_flags"
+            2 -> "required_version"
+            3 -> "privacy_policy_url"
+            5 -> "tip_url"
+            6 -> "redirect_app_paths"
+            7 -> "redirect_app_hosts"
+            8 -> "redirect_app_store_url"
+            9 -> "external_hosts"
+            10 -> "ignored_urls"
+            12 -> "search_url"
+            13 -> "push_topics"
+            14 -> "push_remote_topics"
+            else -> throw IllegalArgumentException("Unknown remote config key: $key")
+        }
+    }
 }

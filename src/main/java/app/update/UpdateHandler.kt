@@ -1,5 +1,6 @@
 package app.update
 
+import android.app.Activity
 import app.settings.SettingsStore
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -46,5 +47,15 @@ class UpdateHandler(val remoteConfig: SettingsStore, val versionStore: AppUpdate
         val status = configFetchResult.updateAvailability()
         return (status == UpdateAvailability.UPDATE_AVAILABLE || status == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) &&
                 configFetchResult.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+    }
+
+    /**
+     * Starts the store's immediate update flow for the activity's result under requestCode; the
+     * callback gets whether the flow started.
+     */
+    fun ignite(activity: Activity, requestCode: Int, callback: (Boolean) -> Unit) {
+        versionStore.appUpdateInfo.addOnSuccessListener { info ->
+            callback(versionStore.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, requestCode))
+        }
     }
 }

@@ -1,18 +1,16 @@
 package app.prefs
 
-import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import kotlinx.serialization.json.Json
+import no.tv2.android.tv2no.app.model.DebugSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TvPreferencesTest {
 
     private val context = RuntimeEnvironment.getApplication()
@@ -21,12 +19,15 @@ class TvPreferencesTest {
     fun valuesOutliveTheInstanceAndPushSettingsKeepTheirOwnFile() {
         val first = TvPreferences(context, Json)
         assertTrue(first.shouldShowAutostartPermissionInfo)
-        assertFalse(first.isOnboardingPushCompleted)
-        first.isOnboardingPushCompleted = true
+        assertFalse(first.onboardingPushCompleted)
+        first.onboardingPushCompleted = true
         first.pushNotificationSettings = """[{"name":"news","active":true}]"""
+        assertEquals(DebugSettings(), first.debugSettings)
+        first.debugSettings = DebugSettings("https://www.example.org/debug")
 
         val second = TvPreferences(context, Json)
-        assertTrue(second.isOnboardingPushCompleted)
+        assertTrue(second.onboardingPushCompleted)
+        assertEquals(DebugSettings("https://www.example.org/debug"), second.debugSettings)
         assertEquals("""[{"name":"news","active":true}]""", second.pushNotificationSettings)
         assertEquals(
             second.pushNotificationSettings,

@@ -1,0 +1,6 @@
+package app.events
+
+interface AnalyticsEvent {
+    val eventName: String
+    val eventCategory: String
+}

@@ -1,0 +1,5 @@
+package app.events
+
+interface AnalyticsParam {
+    val paramName: String
+}

@@ -1,0 +1,4 @@
+package app.events
+
+/** A screen that AnalyticsTracker.trackScreen reports. */
+interface AnalyticsScreen

@@ -1,0 +1,4 @@
+package app.factory
+
+/** Module of the navigation controller binding. */
+open class FactoryModule

@@ -1,0 +1,4 @@
+package app.implementation
+
+/** The concrete service that BindingModule binds. */
+class ConcreteService

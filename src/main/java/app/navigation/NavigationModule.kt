@@ -1,0 +1,4 @@
+package app.navigation
+
+/** Module of the navigation-side bindings: the connectivity provider. */
+class NavigationModule

@@ -1,0 +1,6 @@
+package app.sdk
+
+interface Lifecycle {
+    fun start()
+    fun stop()
+}

@@ -1,0 +1,4 @@
+package app.singleton
+
+/** Module of bindings to process-wide single instances. */
+open class SingletonModule

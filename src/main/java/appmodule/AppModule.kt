@@ -1,0 +1,4 @@
+package appmodule
+
+/** Module of the app's version binding. */
+class AppModule

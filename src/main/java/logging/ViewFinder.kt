@@ -1,0 +1,4 @@
+package logging
+
+/** Module of the JSON binding. */
+class ViewFinder

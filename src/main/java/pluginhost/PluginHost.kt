@@ -1,0 +1,4 @@
+package pluginhost
+
+/** Host for the app's plugins. */
+interface PluginHost

@@ -1,0 +1,3 @@
+package pluginhost
+
+class PluginHostImpl : PluginHost

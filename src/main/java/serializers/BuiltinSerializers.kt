@@ -1,0 +1,4 @@
+package serializers
+
+/** Module of the app configuration binding. */
+class BuiltinSerializers

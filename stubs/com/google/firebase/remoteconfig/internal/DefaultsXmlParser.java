@@ -1,0 +1,41 @@
+// Stand-in for Firebase Remote Config's defaults reader (not served by the registry): reads a
+// <defaultsMap> of <entry><key/><value/></entry> from an XML resource into a map.
+package com.google.firebase.remoteconfig.internal;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DefaultsXmlParser {
+    public static Map<String, String> getDefaultsFromXml(Context context, int resourceId) {
+        Map<String, String> defaults = new HashMap<>();
+        try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
+            String tag = null;
+            String key = null;
+            String value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText();
+                } else if (event == XmlPullParser.TEXT && "value".equals(tag)) {
+                    value = value == null ? parser.getText() : value + parser.getText();
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName()) && key != null) {
+                        defaults.put(key, value == null ? "" : value);
+                        key = null;
+                        value = null;
+                    }
+                    tag = null;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read remote config defaults", e);
+        }
+        return defaults;
+    }
+}
