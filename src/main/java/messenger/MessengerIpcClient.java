@@ -1,7 +1,11 @@
 package messenger;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
+
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -30,7 +34,7 @@ public final class MessengerIpcClient {
         MessengerIpcClient messengerIpcClient;
         synchronized (MessengerIpcClient.class) {
             if (instance == null) {
-                h2.a_2 threadFactory = new h2.a_2("MessengerIpcClient");
+                NamedThreadFactory threadFactory = new NamedThreadFactory("MessengerIpcClient");
                 // A single worker thread runs scheduled work; the wrapper stops callers from
                 // reconfiguring the pool.
                 instance = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, threadFactory)));
@@ -43,7 +47,7 @@ public final class MessengerIpcClient {
     /**
      * Synchronized so connection replacement and submission happen atomically across callers.
      */
-    public final synchronized <T> w2.g_2<T> enqueue(s_2<T> request) {
+    public final synchronized <T> Task<T> enqueue(s_2<T> request) {
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             String valueOf = String.valueOf(request);
             StringBuilder sb = new StringBuilder(valueOf.length() + 9);
@@ -58,6 +62,24 @@ public final class MessengerIpcClient {
             freshConnection.d(request);
         }
         // The returned task completes when the request gets its reply or fails.
-        return request.b.a;
+        return request.b.getTask();
+    }
+
+    /**
+     * Sends a request that is answered by an acknowledgement only.
+     */
+    public final Task<Void> sendOneWay(Bundle data) {
+        return enqueue(new OneWayRequest(nextId(), data));
+    }
+
+    /**
+     * Sends a request whose task completes with the reply's data bundle.
+     */
+    public final Task<Bundle> sendRequest(Bundle data) {
+        return enqueue(new DataRequest(nextId(), data));
+    }
+
+    public final synchronized int nextId() {
+        return nextId++;
     }
 }

@@ -15,6 +15,9 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 import d4.e2_2;
 import d4.m1_2;
 import d4.o0_2;
@@ -38,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import no.tv2.android.tv2no.R;
 
 import p2.b4_2;
@@ -52,7 +57,7 @@ import u2.l6_2;
 import u2.s2_2;
 import u2.v2_2;
 
-public class MessengerTransport implements w2.a_2, y_2, b4_2, s2_2, v0_2, i4.q_2 {
+public class MessengerTransport implements Continuation, y_2, b4_2, s2_2, v0_2, i4.q_2 {
     // Selects which of the implemented behaviours this instance provides.
     public final int kind;
     public final Object extra;
@@ -85,18 +90,18 @@ public class MessengerTransport implements w2.a_2, y_2, b4_2, s2_2, v0_2, i4.q_2
     }
 
     @Override
-    public Object i(w2.g_2 task) {
+    public Object then(Task task) {
         c_2 rpc = (c_2) this.target;
         Bundle request = (Bundle) this.extra;
         Objects.requireNonNull(rpc);
         // A failed or cancelled task is passed through unchanged; only a successful result is
         // inspected.
-        if (task.n()) {
-            Bundle bundle = (Bundle) task.j();
+        if (task.isSuccessful()) {
+            Bundle bundle = (Bundle) task.getResult();
             // A result bundle carrying "google.messenger" is answered by a second call on the same
             // request bundle, whose task replaces the original.
             if (bundle != null && bundle.containsKey("google.messenger")) {
-                task = rpc.a(request).o(Runnable::run, c.b_2.u);
+                task = rpc.a(request).onSuccessTask(Runnable::run, c.b_2.u);
             }
         }
         return task;
@@ -119,7 +124,7 @@ public class MessengerTransport implements w2.a_2, y_2, b4_2, s2_2, v0_2, i4.q_2
     }
 
     // The marker parameter only selects this constructor, which takes the two objects in swapped order.
-    public MessengerTransport(Object extra, Object target, int kind, androidx.activity.result.d_2 marker) {
+    public MessengerTransport(Object extra, Object target, int kind, DefaultConstructorMarker marker) {
         this.kind = kind;
         this.extra = extra;
         this.target = target;
@@ -295,7 +300,7 @@ public class MessengerTransport implements w2.a_2, y_2, b4_2, s2_2, v0_2, i4.q_2
             // Returns false when the file already exists as well as when creation throws.
             return getMarkerFile().createNewFile();
         } catch (IOException e) {
-            Log.e("FirebaseCrashlytics", androidx.activity.c_2.c("Error creating marker: ").append((String) this.target).toString(), e);
+            Log.e("FirebaseCrashlytics", new StringBuilder("Error creating marker: ").append((String) this.target).toString(), e);
             return false;
         }
     }
@@ -383,7 +388,7 @@ public class MessengerTransport implements w2.a_2, y_2, b4_2, s2_2, v0_2, i4.q_2
                     int oldStatus = packState.d;
                     // An update the current status should not move to is logged as stale and the
                     // stored status is re-sent for statuses 4, 5 and 6.
-                    if (androidx.emoji2.text.m_2.j0(oldStatus, newStatus)) {
+                    if (r0_2.j0(oldStatus, newStatus)) {
                         w0_2.g.l("Found stale update for session %s with status %d.", Integer.valueOf(sessionId), Integer.valueOf(oldStatus));
                         s0_2 stalePack = session.c;
                         String packName = stalePack.a;
@@ -399,7 +404,7 @@ public class MessengerTransport implements w2.a_2, y_2, b4_2, s2_2, v0_2, i4.q_2
                         packState.d = newStatus;
                         // A status passing k0 hands the session to b() and notifies c with the
                         // pack name; otherwise chunk flags are updated.
-                        if (androidx.emoji2.text.m_2.k0(newStatus)) {
+                        if (r0_2.k0(newStatus)) {
                             sessions.b(new o0_2(sessions, sessionId));
                             sessions.c.a(session.c.a);
                         } else {

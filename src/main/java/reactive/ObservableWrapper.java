@@ -1,7 +1,7 @@
 package reactive;
 
 /**
- * Marker base tying wrapped sources to WrappedSource; adds no members of its own.
+ * Marker base tying wrapped sources to ObservableSource; adds no members of its own.
  */
-public abstract class ObservableWrapper<T> implements WrappedSource<T> {
+public abstract class ObservableWrapper<T> implements io.reactivex.ObservableSource<T> {
 }

@@ -1,30 +1,39 @@
 package reactive;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.operators.completable.CompletableFromPublisher;
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.internal.operators.completable.CompletableToFlowable;
+
 import java.util.Objects;
 
-public abstract class ReactiveSource {
+public abstract class ReactiveSource implements CompletableSource {
 
     /**
-     * Converts to a StreamBase, repeats there and wraps the result back, so the count check in
-     * StreamBase.repeat applies; negative times throws.
+     * Converts to a Flowable, retries there and wraps the result back, so the count check in
+     * Flowable.retry applies; negative times throws.
      */
-    public final ReactiveSource repeat(long times) {
-        StreamBase source;
-        if (this instanceof fusion.StreamConvertible) {
-            source = ((fusion.StreamConvertible) this).toStream();
+    public final Completable repeat(long times) {
+        Flowable source;
+        if (this instanceof FuseToFlowable) {
+            source = ((FuseToFlowable) this).fuseToFlowable();
         } else {
-            source = new sources.SourceToStream(this);
+            source = new CompletableToFlowable(this);
         }
-        StreamBase repeated = source.repeat(times);
-        return new sources.StreamToSource(repeated);
+        Flowable repeated = source.retry(times);
+        return new CompletableFromPublisher(repeated);
     }
 
     /**
      * Throws NullPointerException for a null scheduler at assembly time, before any
-     * ScheduledSource is built.
+     * CompletableSubscribeOn is built.
      */
-    public final ReactiveSource subscribeOn(WorkScheduler scheduler) {
+    public final Completable subscribeOn(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler is null");
-        return new sources.ScheduledSource(this, scheduler);
+        return new CompletableSubscribeOn(this, scheduler);
     }
 }

@@ -4,90 +4,87 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import codec.ElementDecoder;
-import codec.ElementEncoder;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
-import components.ComponentLookup;
+import com.google.firebase.components.ComponentContainer;
 
 import config.Options;
-
-import formats.StreamDecoder;
-import formats.StreamEncoder;
 
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Provider;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KClass;
 
-import kotlinsupport.ConstructorMarker;
-
+import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import lists.EmptyLists;
-
-import providers.ValueProvider;
-
-import serializers.ValueDeserializer;
-import serializers.ValueSerializer;
-
-import transitions.TransitionScene;
-import transitions.ViewState;
 
 /**
  * One base for decoding, encoding and component lookup; most hooks are abstract and the element
  * methods ignore descriptor and index, delegating to the single-value reads and writes.
  */
-public abstract class SerialCodec implements Decoder, ElementDecoder, Encoder, ElementEncoder, ComponentLookup {
+public abstract class SerialCodec implements Decoder, CompositeDecoder, Encoder, CompositeEncoder, ComponentContainer {
     public SerialCodec() {
     }
 
-    public SerialCodec(ConstructorMarker marker) {
+    public SerialCodec(DefaultConstructorMarker marker) {
     }
 
     // Default-argument bridge: bit 2 of the mask selects the empty list
     public static KSerializer getSerializer$default(SerialCodec codec, KClass kClass, List list, int mask, Object unused) {
         // The list argument is ignored: bit 2 set passes the shared empty list, otherwise null is
         // passed.
-        return codec.getSerializer(kClass, (mask & 2) != 0 ? EmptyLists.EMPTY : null);
+        return codec.getSerializer(kClass, (mask & 2) != 0 ? CollectionsKt.emptyList() : null);
     }
 
     @Override
-    public abstract void B(byte value);
+    public abstract void encodeByte(byte value);
 
     @Override
-    public boolean C() {
+    public boolean decodeSequentially() {
         return false;
     }
 
     @Override
-    public abstract void D(ValueSerializer serializer, Object value);
+    public abstract void encodeNullableSerializableValue(SerializationStrategy serializer, Object value);
 
     @Override
-    public abstract void E(boolean value);
+    public abstract void encodeBoolean(boolean value);
 
     @Override
-    public abstract void K(int value);
+    public abstract void encodeInt(int value);
 
     @Override
-    public abstract void O(float value);
+    public abstract void encodeFloat(float value);
 
     @Override
-    public abstract int Q();
+    public abstract int decodeInt();
 
     @Override
-    public abstract byte X();
+    public abstract byte decodeByte();
 
     @Override
-    public abstract Object a0(ValueDeserializer deserializer);
+    public abstract Object decodeSerializableValue(DeserializationStrategy deserializer);
 
     @Override
-    public ElementEncoder beginStructure(SerialDescriptor serialDescriptor, int index) {
-        // The index argument is dropped; only the descriptor reaches b_5.
-        return b_5(serialDescriptor);
+    public CompositeEncoder beginCollection(SerialDescriptor serialDescriptor, int index) {
+        // The index argument is dropped; only the descriptor reaches beginStructure.
+        return beginStructure(serialDescriptor);
     }
+
+    // One structure codec serves both the decoding and the encoding side.
+    @Override
+    public abstract SerialCodec beginStructure(SerialDescriptor serialDescriptor);
 
     public String currentPath() {
         return null;
@@ -103,17 +100,17 @@ public abstract class SerialCodec implements Decoder, ElementDecoder, Encoder, E
 
     @Override
     public byte decodeByteElement(SerialDescriptor serialDescriptor, int index) {
-        return X();
+        return decodeByte();
     }
 
     @Override
     public char decodeCharElement(SerialDescriptor serialDescriptor, int index) {
-        return t();
+        return decodeChar();
     }
 
     @Override
     public double decodeDoubleElement(SerialDescriptor serialDescriptor, int index) {
-        return r0();
+        return decodeDouble();
     }
 
     @Override
@@ -125,49 +122,47 @@ public abstract class SerialCodec implements Decoder, ElementDecoder, Encoder, E
 
     @Override
     public float decodeFloatElement(SerialDescriptor serialDescriptor, int index) {
-        return j0();
+        return decodeFloat();
     }
 
     @Override
     public int decodeIntElement(SerialDescriptor serialDescriptor, int index) {
-        return Q();
+        return decodeInt();
     }
 
     @Override
     public long decodeLongElement(SerialDescriptor serialDescriptor, int index) {
-        // Casts this to StreamDecoder, so calling it on any other subclass throws
-        // ClassCastException.
-        return ((StreamDecoder) this).reader.readLong();
+        return decodeLong();
     }
 
     @Override
-    public Object decodeNullableSerializableElement(SerialDescriptor serialDescriptor, int index, ValueDeserializer deserializer, Object previousValue) {
-        return a0(deserializer);
+    public Object decodeNullableSerializableElement(SerialDescriptor serialDescriptor, int index, DeserializationStrategy deserializer, Object previousValue) {
+        return decodeSerializableValue(deserializer);
     }
 
     @Override
-    public Object decodeSerializableElement(SerialDescriptor serialDescriptor, int index, ValueDeserializer deserializer, Object previousValue) {
-        // Decodes only when the descriptor's f() or this decoder's r() is true; otherwise null is
-        // returned without reading anything.
-        if (deserializer.getDescriptor().f() || r()) {
-            return a0(deserializer);
+    public Object decodeSerializableElement(SerialDescriptor serialDescriptor, int index, DeserializationStrategy deserializer, Object previousValue) {
+        // Decodes only when the descriptor is nullable or this decoder's decodeNotNullMark() is
+        // true; otherwise null is returned without reading anything.
+        if (deserializer.getDescriptor().isNullable() || decodeNotNullMark()) {
+            return decodeSerializableValue(deserializer);
         }
         return null;
     }
 
     @Override
     public short decodeShortElement(SerialDescriptor serialDescriptor, int index) {
-        return g0();
+        return decodeShort();
     }
 
     @Override
     public String decodeStringElement(SerialDescriptor serialDescriptor, int index) {
-        return h0();
+        return decodeString();
     }
 
     @Override
     public boolean decodeBooleanElement(SerialDescriptor serialDescriptor, int index) {
-        return o();
+        return decodeBoolean();
     }
 
     @Override
@@ -175,79 +170,72 @@ public abstract class SerialCodec implements Decoder, ElementDecoder, Encoder, E
         // The boolean result is discarded, so every element encoder writes its value whichever way
         // it returns.
         shouldEncodeElement(serialDescriptor, index);
-        E(value);
+        encodeBoolean(value);
     }
 
     @Override
     public void encodeByteElement(SerialDescriptor serialDescriptor, int index, byte value) {
         shouldEncodeElement(serialDescriptor, index);
-        B(value);
+        encodeByte(value);
     }
 
     @Override
     public void encodeCharElement(SerialDescriptor serialDescriptor, int index, char value) {
-        // Chars are written as one-character strings, and the cast makes this StreamEncoder-only.
+        // Chars are written as one-character strings.
         shouldEncodeElement(serialDescriptor, index);
-        ((StreamEncoder) this).o0(String.valueOf(value));
+        encodeString(String.valueOf(value));
     }
 
     @Override
     public void encodeDoubleElement(SerialDescriptor serialDescriptor, int index, double value) {
         shouldEncodeElement(serialDescriptor, index);
-        v(value);
+        encodeDouble(value);
     }
 
     @Override
     public void encodeIntElement(SerialDescriptor serialDescriptor, int index, int value) {
         shouldEncodeElement(serialDescriptor, index);
-        K(value);
+        encodeInt(value);
     }
 
     @Override
     public void encodeLongElement(SerialDescriptor serialDescriptor, int index, long value) {
         shouldEncodeElement(serialDescriptor, index);
-        StreamEncoder encoder = (StreamEncoder) this;
-        // With writeLongAsString set the long goes out through the string path; otherwise raw to
-        // the writer. Both paths need a StreamEncoder.
-        if (encoder.writeLongAsString) {
-            encoder.o0(String.valueOf(value));
-        } else {
-            encoder.output.writer.writeLong(value);
-        }
+        encodeLong(value);
     }
 
     @Override
-    public void encodeNullableSerializableElement(SerialDescriptor serialDescriptor, int index, ValueSerializer serializer, Object value) {
+    public void encodeNullableSerializableElement(SerialDescriptor serialDescriptor, int index, SerializationStrategy serializer, Object value) {
         shouldEncodeElement(serialDescriptor, index);
-        D(serializer, value);
+        encodeNullableSerializableValue(serializer, value);
     }
 
     @Override
     public void encodeShortElement(SerialDescriptor serialDescriptor, int index, short value) {
         shouldEncodeElement(serialDescriptor, index);
-        w(value);
+        encodeShort(value);
     }
 
     @Override
     public void encodeStringElement(SerialDescriptor serialDescriptor, int index, String str) {
         shouldEncodeElement(serialDescriptor, index);
-        o0(str);
+        encodeString(str);
     }
 
     @Override
     public void encodeFloatElement(SerialDescriptor serialDescriptor, int index, float value) {
         shouldEncodeElement(serialDescriptor, index);
-        O(value);
+        encodeFloat(value);
     }
 
     @Override
-    public void f0() {
+    public void encodeNotNullMark() {
     }
 
     @Override
     public Object get(Class cls) {
         // A missing provider yields null instead of throwing.
-        ValueProvider provider = getProvider(cls);
+        Provider provider = getProvider(cls);
         if (provider == null) {
             return null;
         }
@@ -255,25 +243,25 @@ public abstract class SerialCodec implements Decoder, ElementDecoder, Encoder, E
     }
 
     @Override
-    public abstract short g0();
+    public abstract short decodeShort();
 
     @Override
-    public abstract String h0();
+    public abstract String decodeString();
 
     @Override
-    public abstract float j0();
+    public abstract float decodeFloat();
 
     @Override
-    public abstract boolean o();
+    public abstract boolean decodeBoolean();
 
     @Override
-    public abstract void o0(String str);
+    public abstract void encodeString(String str);
 
     @Override
-    public abstract boolean r();
+    public abstract boolean decodeNotNullMark();
 
     @Override
-    public abstract double r0();
+    public abstract double decodeDouble();
 
     @Override
     public Set setOf(Class cls) {
@@ -282,23 +270,23 @@ public abstract class SerialCodec implements Decoder, ElementDecoder, Encoder, E
     }
 
     @Override
-    public abstract char t();
+    public abstract char decodeChar();
 
     @Override
-    public abstract void v(double value);
+    public abstract void encodeDouble(double value);
 
     @Override
-    public abstract void w(short value);
+    public abstract void encodeShort(short value);
 
     public abstract KSerializer getSerializer(KClass kClass, List list);
 
-    public abstract ValueDeserializer findDeserializer(KClass kClass, String name);
+    public abstract DeserializationStrategy findDeserializer(KClass kClass, String name);
 
-    public abstract ValueSerializer findSerializer(KClass kClass, Object value);
+    public abstract SerializationStrategy findSerializer(KClass kClass, Object value);
 
     public abstract String[] getPropertyNames();
 
-    public abstract long getStartDelay(ViewGroup sceneRoot, TransitionScene scene, ViewState startState, ViewState endState);
+    public abstract long getStartDelay(ViewGroup sceneRoot, Transition scene, TransitionValues startState, TransitionValues endState);
 
     public abstract boolean isAvailable();
 
@@ -310,7 +298,7 @@ public abstract class SerialCodec implements Decoder, ElementDecoder, Encoder, E
 
     public abstract boolean isSupported();
 
-    public abstract void captureValues(ViewState state);
+    public abstract void captureValues(TransitionValues state);
 
     public abstract List filterList(List items, String key);
 

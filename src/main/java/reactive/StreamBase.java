@@ -1,6 +1,13 @@
 package reactive;
 
-public abstract class StreamBase<T> {
+import io.reactivex.Flowable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableRetryPredicate;
+
+import org.reactivestreams.Publisher;
+
+public abstract class StreamBase<T> implements Publisher<T> {
     public static final int bufferSize;
 
     static {
@@ -10,14 +17,14 @@ public abstract class StreamBase<T> {
     }
 
     /**
-     * Zero is allowed; only a negative count throws IllegalArgumentException, before any
-     * RepeatStream is built.
+     * Zero is allowed; only a negative count throws IllegalArgumentException, before the retrying
+     * Flowable is built.
      */
-    public final StreamBase<T> repeat(long times) {
-        functions.RepeatCondition scheduler = internal.Defaults.REPEAT_CONDITION;
+    public final Flowable<T> repeat(long times) {
+        Predicate<Object> scheduler = Functions.alwaysTrue();
         if (times < 0) {
-            throw new IllegalArgumentException(strings.Concat.join("times >= 0 required but it was ", times));
+            throw new IllegalArgumentException("times >= 0 required but it was " + times);
         }
-        return new streams.RepeatStream<>(this, times, scheduler);
+        return new FlowableRetryPredicate<>(Flowable.fromPublisher(this), times, scheduler);
     }
 }

@@ -1,7 +1,7 @@
 package reactive;
 
 /**
- * Type parameter only; declares no methods, so any class can implement it.
+ * A Single's source: subscribe(SingleObserver) is its one method.
  */
-public interface StreamSource<T> {
+public interface StreamSource<T> extends io.reactivex.SingleSource<T> {
 }

@@ -1,34 +1,44 @@
 package reactive;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.operators.flowable.FlowableSingleSingle;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleToFlowable;
+
 import java.util.Objects;
 
 public abstract class TransformStream<T> implements StreamSource<T> {
 
-    public final <R> TransformStream<R> map(functions.Mapper<? super T, ? extends R> mapper) {
-        return new mapping.MappedStream<>(this, mapper);
+    public final <R> Single<R> map(Function<? super T, ? extends R> mapper) {
+        return new SingleMap<>(this, mapper);
     }
 
     /**
      * Same conversion round trip as ReactiveSource.repeat; the repeat count check happens in
-     * StreamBase.repeat.
+     * Flowable.retry, which resubscribes after each error up to times.
      */
-    public final TransformStream<T> repeat(long times) {
-        StreamBase<T> source;
-        if (this instanceof fusion.StreamConvertible) {
-            source = ((fusion.StreamConvertible) this).toStream();
+    public final Single<T> repeat(long times) {
+        Flowable<T> source;
+        if (this instanceof FuseToFlowable) {
+            source = ((FuseToFlowable<T>) this).fuseToFlowable();
         } else {
-            source = new sources.SourceToStream(this);
+            source = new SingleToFlowable<>(this);
         }
-        StreamBase<T> repeated = source.repeat(times);
+        Flowable<T> repeated = source.retry(times);
         // The second argument is passed as null.
-        return new streams.StreamToTransform<>(repeated, null);
+        return new FlowableSingleSingle<>(repeated, null);
     }
 
     /**
-     * Throws NullPointerException for a null scheduler before the ObservedOnStream is built.
+     * Throws NullPointerException for a null scheduler before the SingleObserveOn is built.
      */
-    public final TransformStream<T> observeOn(WorkScheduler scheduler) {
+    public final Single<T> observeOn(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler is null");
-        return new scheduling.ObservedOnStream(this, scheduler);
+        return new SingleObserveOn<>(this, scheduler);
     }
 }

@@ -2,42 +2,51 @@ package app.di;
 
 import java.util.Objects;
 
-import sc.x;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.json.Json;
+
+import okhttp3.MediaType;
+
+import retrofit2.Retrofit;
 
 import app.network.ViewFinder;
 
-import v7.h_2;
+import serialization.SerializationConverterFactory;
+import serialization.Serializer;
 
 /*
  * Provides a builder with a JSON converter factory registered.
  */
-public final class JsonConverterProvider implements i7.a_2 {
+public final class JsonConverterProvider implements Provider<Retrofit.Builder> {
   /**
    * Each call produces a new builder whose converter list holds a single JSON converter factory.
    */
-  public final i7.a_2<p8.a_2> jsonProvider;
+  public final Provider<Json> jsonProvider;
 
   public final ViewFinder module;
 
   public JsonConverterProvider(ViewFinder module,
-      i7.a_2<p8.a_2> jsonProvider) {
+      Provider<Json> jsonProvider) {
     this.module = module;
     this.jsonProvider = jsonProvider;
   }
 
   @Override
-  public Object get() {
+  public Retrofit.Builder get() {
     ViewFinder owner = module;
-    p8.a_2 json = jsonProvider.get();
+    Json json = jsonProvider.get();
     Objects.requireNonNull(owner);
-    h_2.e(json, "json");
-    x.b_2 builder = new x.b_2();
-    tb.x.a_2 companion = tb.x.f;
+    Intrinsics.checkNotNullParameter(json, "json");
+    Retrofit.Builder builder = new Retrofit.Builder();
+    MediaType.Companion companion = MediaType.Companion;
     // The converter factory takes this media type along with the JSON instance supplied by the
     // provider.
-    tb.x mediaType = tb.x.a_2.a("application/json");
-    p6.b_2 converterFactory = new p6.b_2(mediaType, new p6.d_2.a_2(json));
-    builder.d.add(converterFactory);
+    MediaType mediaType = companion.get("application/json");
+    SerializationConverterFactory converterFactory = new SerializationConverterFactory(mediaType, new Serializer.JsonSerializer(json));
+    builder.addConverterFactory(converterFactory);
     return builder;
   }
 }

@@ -2,7 +2,8 @@ package app.libraries;
 
 import android.content.Context;
 
-import s4.n_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersionComponents {
 
@@ -10,23 +11,23 @@ public class LibraryVersionComponents {
     String provide(T context);
   }
 
-  public static s4.c_2<?> contextVersion(String libraryName, VersionProvider<Context> versionProvider) {
-    s4.c_2.b_2 builder = s4.c_2.a(LibraryInfo.class);
-    builder.d = 1;
+  public static Component<?> contextVersion(String libraryName, VersionProvider<Context> versionProvider) {
+    Component.Builder<LibraryInfo> builder = Component.builder(LibraryInfo.class);
+    builder.intoSet();
     // This declares the Context dependency that VersionComponentFactory fetches from the
     // container.
-    builder.a(new n_2(Context.class, 1, 0));
-    builder.e = new VersionComponentFactory(libraryName, versionProvider);
-    return builder.b();
+    builder.add(Dependency.required(Context.class));
+    builder.factory(new VersionComponentFactory(libraryName, versionProvider));
+    return builder.build();
   }
 
-  public static s4.c_2<?> fixedVersion(String libraryName, String version) {
+  public static Component<?> fixedVersion(String libraryName, String version) {
     // The value is built eagerly, so a null name or version throws here at registration rather
     // than at lookup.
     LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
-    s4.c_2.b_2 builder = s4.c_2.a(LibraryInfo.class);
-    builder.d = 1;
-    builder.e = new s4.b_2(libraryVersion);
-    return builder.b();
+    Component.Builder<LibraryInfo> builder = Component.builder(LibraryInfo.class);
+    builder.intoSet();
+    builder.factory(container -> libraryVersion);
+    return builder.build();
   }
 }

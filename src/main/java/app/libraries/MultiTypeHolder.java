@@ -3,6 +3,12 @@ package app.libraries;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import d8.y_2;
 
 import java.io.IOException;
@@ -22,19 +28,19 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+
 import u2.o2_2;
 import u2.p3_2;
 import u2.r6_2;
 import u2.v3_2;
 import u2.z4_2;
 
-import v7.Intrinsics;
 
-import w2.k_2;
-
-import xb.i_2;
-
-public class MultiTypeHolder implements r6_2, k_2, v4.a_2, w2.c_2 {
+public class MultiTypeHolder implements r6_2, OnCanceledListener, OnSuccessListener, OnFailureListener, OnCompleteListener, v4.a_2 {
   public static volatile MultiTypeHolder instance;
   // Selects which kind of object target holds.
   public int kind;
@@ -46,8 +52,8 @@ public class MultiTypeHolder implements r6_2, k_2, v4.a_2, w2.c_2 {
   }
 
   /**
-   * Kind picks the target: 1 gets a deque, 2 a map, 6 a latch of count 1, and 11 an i_2 built with
-   * 5, 5 and minutes. Any other kind gets a HashSet.
+   * Kind picks the target: 1 gets a deque, 2 a map, 6 a latch of count 1, and 11 a connection pool of
+   * 5 idle connections kept 5 minutes. Any other kind gets a HashSet.
    */
   public MultiTypeHolder(int kind) {
     this.kind = kind;
@@ -55,30 +61,31 @@ public class MultiTypeHolder implements r6_2, k_2, v4.a_2, w2.c_2 {
       case 1: this.target = new ArrayDeque<>(); break;
       case 2: this.target = new HashMap<>(); break;
       case 6: this.target = new CountDownLatch(1); break;
-      case 11: this.target = new i_2(wb.d_2.h, 5,  5L, TimeUnit.MINUTES); break;
+      case 11: this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5,  5L, TimeUnit.MINUTES); break;
       default: this.target = new HashSet<>(); break;
     }
   }
 
-  public MultiTypeHolder(i_2 target) {
+  public MultiTypeHolder(RealConnectionPool target) {
     this.kind = 11;
     this.target = target;
   }
 
   /**
-   * a, c and d all count down the same latch, so they work only on kind 6 holders. With a count of
+   * onCanceled, onSuccess and onFailure all count down the same latch, so they work only on kind
+   * 6 holders. With a count of
    * 1, whichever fires first releases the waiters.
    */
   @Override
-  public void a() {
+  public void onCanceled() {
     ((CountDownLatch) target).countDown();
   }
 
   public MultiTypeHolder(int maxRetries, long delay, TimeUnit unit) {
-    this((new i_2(wb.d_2.h, maxRetries, delay, unit)));
+    this((new RealConnectionPool(TaskRunner.INSTANCE, maxRetries, delay, unit)));
     // The delegated constructor already sets kind 11, so this repeats it.
     kind = 11;
-    Intrinsics.e(unit, "timeUnit");
+    Intrinsics.checkNotNullParameter(unit, "timeUnit");
   }
 
   @Override
@@ -100,12 +107,12 @@ public class MultiTypeHolder implements r6_2, k_2, v4.a_2, w2.c_2 {
   }
 
   @Override
-  public void c(Object object) {
+  public void onSuccess(Object object) {
     ((CountDownLatch) target).countDown();
   }
 
   @Override
-  public void d(Exception exception) {
+  public void onFailure(Exception exception) {
     ((CountDownLatch) target).countDown();
   }
 
@@ -115,7 +122,7 @@ public class MultiTypeHolder implements r6_2, k_2, v4.a_2, w2.c_2 {
   }
 
   @Override
-  public void f(w2.g_2 task) {
+  public void onComplete(Task task) {
     ((ScheduledFuture) target).cancel(false);
   }
 

@@ -2,9 +2,10 @@ package app.libraries;
 
 import android.content.Context;
 
-import s4.t_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class VersionComponentFactory implements s4.f_2 {
+public final class VersionComponentFactory implements ComponentFactory<LibraryInfo> {
   public final String libraryName;
   public final LibraryVersionComponents.VersionProvider versionProvider;
   public VersionComponentFactory(String libraryName, LibraryVersionComponents.VersionProvider versionProvider) {
@@ -13,9 +14,8 @@ public final class VersionComponentFactory implements s4.f_2 {
   }
 
   @Override
-  public final Object b(s4.d_2 container) {
-    // The version is resolved on every call, using the Context taken from the container. The
-    // container must be a t_2.
-    return new LibraryVersion(libraryName, versionProvider.provide((Context) ((t_2) container).g(Context.class)));
+  public final LibraryInfo create(ComponentContainer container) {
+    // The version is resolved on every call, using the Context taken from the container.
+    return new LibraryVersion(libraryName, versionProvider.provide(container.get(Context.class)));
   }
 }

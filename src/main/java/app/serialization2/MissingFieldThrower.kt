@@ -3,11 +3,12 @@ package app.serialization2
 import android.content.Context
 import android.os.Binder
 
-import androidx.emoji2.text.m_2
+import app.network.ViewFinder
+
+import com.google.android.gms.common.util.PlatformVersion
 
 import config.Registries
 import config.Registry
-import config.ValueSource
 
 import connectivity.ConnectivityProvider
 
@@ -18,8 +19,12 @@ import java.lang.reflect.WildcardType
 import java.util.ArrayList
 import java.util.Collections
 
+import javax.inject.Provider
+
 import kotlin.reflect.KClass
 
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.builtins.ArraySerializer
@@ -29,13 +34,14 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.PairSerializer
 import kotlinx.serialization.builtins.SetSerializer
 import kotlinx.serialization.builtins.TripleSerializer
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.serializer
+import kotlinx.serialization.serializerOrNull
 
 import markers.Symbol
 
 import no.tv2.android.tv2no.R
-
-import platform.SdkVersion
 
 import reactive.SerialCodec
 
@@ -43,9 +49,7 @@ import services.ServiceLocator
 import services.ThrowingSupplier
 import services.ValueProvider
 
-import views.ViewFinder
-
-object MissingFieldThrower : ValueSource {
+object MissingFieldThrower : Provider<Any?> {
 
     @JvmStatic
     fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
@@ -54,7 +58,7 @@ object MissingFieldThrower : ValueSource {
     fun ConnectivityProvider.ConnectivityState.isDisconnectedWithValue(): Boolean {
         // Every state other than DisconnectedState counts as false.
         return if (this is ConnectivityProvider.ConnectivityState.DisconnectedState) {
-            value
+            hidden
         } else {
             false
         }
@@ -83,7 +87,7 @@ object MissingFieldThrower : ValueSource {
         // The cache is cleared first, so if the lookup below throws, the next call tries again
         // instead of reusing a stale answer.
         instantAppCache = null
-        if (SdkVersion.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             instantAppCache = contextApp.packageManager.isInstantApp
         } else {
             // Try and load the instant apps runtime class. If it's present
@@ -138,8 +142,8 @@ object MissingFieldThrower : ValueSource {
                 // When the flag is false, a component type with no serializer makes this method
                 // return null.
                 val elementSerializer = if (failOnMissingTypeArgSerializer)
-                    m_2.M(codec, componentType)
-                else m_2.Q(codec, componentType) ?: return null
+                    serializerOf(codec, componentType)
+                else serializerForType(codec, componentType, false) ?: return null
 
                 val klass = when (componentType) {
                     is ParameterizedType -> (componentType.rawType as Class<*>).kotlin
@@ -157,11 +161,11 @@ object MissingFieldThrower : ValueSource {
                 if (type.isArray && !type.componentType.isPrimitive) {
                     val elementType = type.componentType
                     val serializer = if (failOnMissingTypeArgSerializer)
-                        m_2.M(codec, elementType)
-                    else m_2.Q(codec, elementType) ?: return null
+                        serializerOf(codec, elementType)
+                    else serializerForType(codec, elementType, false) ?: return null
                     ArraySerializer(elementType.kotlin as KClass<Any>, serializer as KSerializer<Any?>)
                 } else {
-                    m_2.H(codec, type.kotlin, emptyList())
+                    reflectiveOrContextual(codec, type.kotlin, emptyList())
                 }
             }
 
@@ -169,11 +173,11 @@ object MissingFieldThrower : ValueSource {
                 val rawType = type.rawType as Class<*>
                 val typeArgs = type.actualTypeArguments
                 val serializers = if (failOnMissingTypeArgSerializer) {
-                    typeArgs.map { m_2.M(codec, it) }
+                    typeArgs.map { serializerOf(codec, it) }
                 } else {
                     // The return exits serializerForType itself, not just the lambda, so one type
                     // argument without a serializer makes the whole result null.
-                    typeArgs.map { m_2.Q(codec, it) ?: return null }
+                    typeArgs.map { serializerForType(codec, it, false) ?: return null }
                 }
 
                 when {
@@ -197,11 +201,11 @@ object MissingFieldThrower : ValueSource {
                         )
 
                     else -> {
-                        // The lookup through i is tried first, and H is the fallback when that
-                        // gives no KSerializer.
+                        // The class's own generic serializer is tried first, and the codec's
+                        // lookup is the fallback when that gives no KSerializer.
                         val args = serializers.map { it as KSerializer<Any?> }
-                        (m_2.i(rawType.kotlin, *args.toTypedArray()) as? KSerializer<Any?>)
-                            ?: m_2.H(codec, rawType.kotlin, args)
+                        (generatedSerializer(rawType.kotlin, args) as? KSerializer<Any?>)
+                            ?: reflectiveOrContextual(codec, rawType.kotlin, args)
                     }
                 }
             }
@@ -219,6 +223,25 @@ object MissingFieldThrower : ValueSource {
             }
         }
     }
+
+    // kotlinx's serializer(Type), over the codec's lookup: throws when no serializer is found.
+    private fun serializerOf(codec: SerialCodec, type: Type): KSerializer<*> =
+        serializerForType(codec, type, true)
+            ?: throw SerializationException("Serializer for class '${query(type).simpleName}' is not found.")
+
+    // The serializer generated for a generic class, built for the given type arguments.
+    @OptIn(ExperimentalSerializationApi::class)
+    private fun generatedSerializer(kClass: KClass<*>, args: List<KSerializer<Any?>>): KSerializer<*>? =
+        try {
+            serializer(kClass, args, false)
+        } catch (e: SerializationException) {
+            null
+        }
+
+    // The class's compiled or built-in serializer, else the codec's contextual one.
+    @OptIn(InternalSerializationApi::class)
+    private fun reflectiveOrContextual(codec: SerialCodec, kClass: KClass<*>, args: List<KSerializer<*>>): KSerializer<*>? =
+        kClass.serializerOrNull() ?: codec.getSerializer(kClass, args)
 
     @JvmStatic
     fun <E> singletonSet(element: E): Set<E> {

@@ -1,24 +1,33 @@
 package motion.widget;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import no.tv2.android.tv2no.R;
 
 /**
  * Keeps the two boolean attributes read from XML and the last progress value set, and refreshes
- * its cached child views on each progress update.
+ * its cached child views on each progress update. Used on show (primaryFlag) the progress fades
+ * the views in, used on hide (secondaryFlag) it fades them out.
  */
-public class MotionHelper extends androidx.constraintlayout.widget.a_2 implements MotionContainer.ProgressListener {
+public class MotionHelper extends androidx.constraintlayout.widget.ConstraintHelper implements MotionLayout.TransitionListener {
     public View[] childViews;
     public boolean secondaryFlag;
     public boolean primaryFlag;
     public float progress;
 
-    protected MotionHelper() {
-        super(null);
+    public MotionHelper(Context context) {
+        super(context);
+    }
+
+    public MotionHelper(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 
     public float getProgress() {
@@ -26,16 +35,16 @@ public class MotionHelper extends androidx.constraintlayout.widget.a_2 implement
     }
 
     @Override
-    public void i(AttributeSet attributeSet) {
+    public void init(AttributeSet attributeSet) {
         // The super call runs first so base attributes are handled even when attributeSet is null.
-        super.i(attributeSet);
+        super.init(attributeSet);
         if (attributeSet != null) {
-            TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, res.Styleables.MOTION_HELPER);
+            TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.MotionHelper);
             int indexCount = typedArrayObtainStyledAttributes.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int index = typedArrayObtainStyledAttributes.getIndex(i);
-                // Indices follow the MOTION_HELPER styleable order: 1 sets secondaryFlag, 0 sets
-                // primaryFlag, and any other index is skipped. Unset attributes keep their current
+                // Indices follow the MotionHelper styleable order: 1 (onHide) sets secondaryFlag,
+                // 0 (onShow) sets primaryFlag, and any other index is skipped. Unset attributes keep their current
                 // values.
                 if (index == 1) {
                     this.secondaryFlag = typedArrayObtainStyledAttributes.getBoolean(index, this.secondaryFlag);
@@ -51,24 +60,24 @@ public class MotionHelper extends androidx.constraintlayout.widget.a_2 implement
     public void setProgress(float f) {
         this.progress = f;
         int i = 0;
-        // A positive q means the helper references ids, so the views are fetched from the parent
+        // A positive mCount means the helper references ids, so the views are fetched from the parent
         // ConstraintLayout; otherwise the plain parent's children are walked.
-        if (this.q > 0) {
+        if (this.mCount > 0) {
             ConstraintLayout constraintLayout = (ConstraintLayout) getParent();
-            View[] viewArr = this.v;
-            // The array is reused when its length already matches q, and reallocated only when the
+            View[] viewArr = this.childViews;
+            // The array is reused when its length already matches mCount, and reallocated only when the
             // count changes.
-            if (viewArr == null || viewArr.length != this.q) {
-                this.v = new View[this.q];
+            if (viewArr == null || viewArr.length != this.mCount) {
+                this.childViews = new View[this.mCount];
             }
-            for (int i2 = 0; i2 < this.q; i2++) {
-                // Views are fetched fresh on every call, so a missing id leaves whatever d returns
-                // in that slot.
-                this.v[i2] = constraintLayout.d(this.c[i2]);
+            for (int i2 = 0; i2 < this.mCount; i2++) {
+                // Views are fetched fresh on every call, so a missing id leaves whatever
+                // getViewById returns in that slot.
+                this.childViews[i2] = constraintLayout.getViewById(this.mIds[i2]);
             }
-            this.childViews = this.v;
-            while (i < this.q) {
+            while (i < this.mCount) {
                 View view = this.childViews[i];
+                setProgress(view, f);
                 i++;
             }
             return;
@@ -77,15 +86,35 @@ public class MotionHelper extends androidx.constraintlayout.widget.a_2 implement
         int childCount = viewGroup.getChildCount();
         while (i < childCount) {
             boolean isHelper = viewGroup.getChildAt(i) instanceof MotionHelper;
+            if (!isHelper) {
+                setProgress(viewGroup.getChildAt(i), f);
+            }
             i++;
         }
     }
 
     @Override
-    public void onStart(MotionContainer container, int startId, int endId) {
+    public void onTransitionStarted(MotionLayout container, int startId, int endId) {
     }
 
     @Override
-    public void onChange(MotionContainer container, int startId, int endId, float progress) {
+    public void onTransitionChange(MotionLayout container, int startId, int endId, float progress) {
+        setProgress(progress);
+    }
+
+    @Override
+    public void onTransitionCompleted(MotionLayout container, int currentId) {
+    }
+
+    @Override
+    public void onTransitionTrigger(MotionLayout container, int triggerId, boolean positive, float progress) {
+    }
+
+    public void setProgress(View view, float progress) {
+        if (primaryFlag) {
+            view.setAlpha(progress);
+        } else if (secondaryFlag) {
+            view.setAlpha(1f - progress);
+        }
     }
 }

@@ -1,10 +1,9 @@
 package serialization.composite
 
-import k8.b_2
-
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-import reactive.c_2
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Reads the elements of one structure; every element call takes the structure's descriptor and the
@@ -32,7 +31,7 @@ interface CompositeDecoder {
 
     fun endStructure(descriptor: SerialDescriptor): Unit
 
-    fun <T> decodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, deserializer: b_2<T>, previousValue: T): T
+    fun <T> decodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, deserializer: DeserializationStrategy<T>, previousValue: T): T
 
     /**
      * Gives the element count of a collection before its elements are read.
@@ -45,7 +44,7 @@ interface CompositeDecoder {
      */
     fun decodeSequentially(): Boolean
 
-    fun getSerializersModule(): c_2
+    fun getSerializersModule(): SerializersModule
 
     /**
      * Gives the index of the next element to read, so elements can be read in any order.
@@ -55,5 +54,5 @@ interface CompositeDecoder {
     /**
      * previousValue defaults to null, which means there is no earlier value to merge into.
      */
-    fun <T> decodeSerializableElement(descriptor: SerialDescriptor, index: Int, deserializer: b_2<T>, previousValue: T? = null): T
+    fun <T> decodeSerializableElement(descriptor: SerialDescriptor, index: Int, deserializer: DeserializationStrategy<T>, previousValue: T? = null): T
 }

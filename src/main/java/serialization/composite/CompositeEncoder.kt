@@ -1,7 +1,6 @@
 package serialization.composite
 
-import k8.l_2
-
+import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
@@ -30,7 +29,7 @@ interface CompositeEncoder {
     /**
      * Variant of encodeSerializableElement that also accepts a null value.
      */
-    fun <T> encodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: l_2<in T>, value: T)
+    fun <T> encodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategy<in T>, value: T)
 
     fun endStructure(descriptor: SerialDescriptor)
 
@@ -39,5 +38,5 @@ interface CompositeEncoder {
      */
     fun shouldEncodeElementDefault(descriptor: SerialDescriptor, index: Int): Boolean
 
-    fun <T> encodeSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: l_2<in T>, value: T)
+    fun <T> encodeSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategy<in T>, value: T)
 }

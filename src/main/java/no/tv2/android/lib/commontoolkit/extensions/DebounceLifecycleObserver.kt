@@ -1,24 +1,28 @@
 package no.tv2.android.lib.commontoolkit.extensions
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.k_2
 
-internal class DebounceLifecycleObserver : k_2 {
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+internal class DebounceLifecycleObserver(private val scope: CoroutineScope) : DefaultLifecycleObserver {
 
     /**
-     * h throws on every call; the other five callbacks do nothing.
+     * onDestroy cancels the debounce scope, so no pending action runs after it; the other five
+     * callbacks do nothing.
      */
-    override fun h(owner: LifecycleOwner) {
-        throw NullPointerException()
+    override fun onDestroy(owner: LifecycleOwner) {
+        scope.cancel()
     }
 
-    override fun a(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun b(owner: LifecycleOwner) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun c(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {}
 
-    override fun f(owner: LifecycleOwner) {}
+    override fun onPause(owner: LifecycleOwner) {}
 
-    override fun g(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
 }

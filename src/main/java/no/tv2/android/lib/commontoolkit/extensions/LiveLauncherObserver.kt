@@ -7,8 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
-internal class LiveLauncherObserver : LifecycleEventObserver, CoroutineScope {
+internal class LiveLauncherObserver(
+    private val context: CoroutineContext
+) : LifecycleEventObserver, CoroutineScope {
 
 
     /**
@@ -17,19 +20,14 @@ internal class LiveLauncherObserver : LifecycleEventObserver, CoroutineScope {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_DESTROY -> {
-                throw NullPointerException()
+                source.lifecycle.removeObserver(this)
+                coroutineContext.cancel()
             }
             else -> { }
         }
     }
 
-    // This observer supplies no coroutine context; the getter yields null
+    // The context given at construction; cancelled when the owner is destroyed
     override val coroutineContext: CoroutineContext
-        get() = noContext()
-
-    /**
-     * The cast of null to T cannot be checked at runtime, so the warning is suppressed.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> noContext(): T = null as T
+        get() = context
 }

@@ -2,16 +2,17 @@ package no.tv2.android.lib.commonui.util
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import java.util.Objects
 
 /**
- * Attaching this observer makes onCreate throw, so the owner's create dispatch fails with an
- * exception.
+ * On the fragment's create, watches its view lifecycle so each new view gets a destroy observer.
  */
-class FragmentViewBindingDelegateCreateObserver : DefaultLifecycleObserver {
+class FragmentViewBindingDelegateCreateObserver(
+    private val delegate: FragmentViewBindingDelegate<*>
+) : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
-        // Always throws NullPointerException.
-        Objects.requireNonNull<Any?>(null)
+        delegate.fragment.viewLifecycleOwnerLiveData.observe(delegate.fragment) { viewOwner ->
+            viewOwner?.lifecycle?.addObserver(FragmentViewBindingDelegateDestroyObserver(delegate))
+        }
     }
 }

@@ -2,16 +2,15 @@ package no.tv2.android.lib.commonui.util
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import java.util.Objects
 
 /**
- * Attaching this observer makes onDestroy throw, so the owner's destroy dispatch fails with an
- * exception.
+ * Clears the delegate's binding when the fragment's view is destroyed.
  */
-class FragmentViewBindingDelegateDestroyObserver : DefaultLifecycleObserver {
+class FragmentViewBindingDelegateDestroyObserver(
+    private val delegate: FragmentViewBindingDelegate<*>
+) : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // Always throws NullPointerException.
-        Objects.requireNonNull<Any?>(null)
+        delegate.binding = null
     }
 }

@@ -1,0 +1,6 @@
+package app.serialization
+
+/**
+ * Base of the serialized values; Label is its one branch.
+ */
+sealed class Content

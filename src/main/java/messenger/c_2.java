@@ -1,0 +1,21 @@
+package messenger;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Sends a data request to the messenger service through the shared MessengerIpcClient.
+ */
+public final class c_2 {
+    public final Context context;
+
+    public c_2(Context context) {
+        this.context = context;
+    }
+
+    public Task<Bundle> a(Bundle data) {
+        return MessengerIpcClient.getInstance(context).sendRequest(data);
+    }
+}
