@@ -1,4 +1,7 @@
 package app.network
 
-/** Module of the network bindings: the HTTP cache and the logging client builder. */
+/**
+ * The network module: the JSON converter, HTTP cache and logging client providers take it as
+ * their owner.
+ */
 class ViewFinder
