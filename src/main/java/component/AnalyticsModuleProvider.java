@@ -6,10 +6,10 @@ import app.config.ConfigArgs;
 import app.markers.ContainerComponent;
 import app.markers.ServiceContainer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collect.CollectionOps;
-import collect.MapOps;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -17,11 +17,11 @@ import coroutines.CoroutineDispatchers;
 
 import defaults.DefaultSettings;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 import keys.SettingsKey;
 
-import lang.MapLike;
+import kotlin.Pair;
 
 import libraries.LibraryApi;
 import libraries.LibraryDescriptor;
@@ -53,17 +53,17 @@ import java.util.Set;
  * Builds the AppGraph. It fills a service registry, registers its services, runs every library
  * initializer in dependency order, then reads the graph from the container.
  */
-public final class AnalyticsModuleProvider implements ValueProvider {
-  public final ValueProvider<Application> applicationProvider;
+public final class AnalyticsModuleProvider implements Provider {
+  public final Provider<Application> applicationProvider;
   public final ServiceModule module;
-  public final ValueProvider<FirebaseAnalytics> analyticsProvider;
-  public final ValueProvider<CoroutineDispatchers> dispatchersProvider;
+  public final Provider<FirebaseAnalytics> analyticsProvider;
+  public final Provider<CoroutineDispatchers> dispatchersProvider;
 
   public AnalyticsModuleProvider(
       ServiceModule module,
-      ValueProvider<Application> applicationProvider,
-      ValueProvider<FirebaseAnalytics> analyticsProvider,
-      ValueProvider<CoroutineDispatchers> dispatchersProvider) {
+      Provider<Application> applicationProvider,
+      Provider<FirebaseAnalytics> analyticsProvider,
+      Provider<CoroutineDispatchers> dispatchersProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.analyticsProvider = analyticsProvider;
@@ -80,9 +80,9 @@ public final class AnalyticsModuleProvider implements ValueProvider {
     CoroutineDispatchers dispatchers = this.dispatchersProvider.get();
 
     Objects.requireNonNull(serviceModule);
-    NullChecks.checkNotNullParameter(application, "application");
-    NullChecks.checkNotNullParameter(analytics, "firebaseAnalytics");
-    NullChecks.checkNotNullParameter(dispatchers, "coroutineDispatchers");
+    Intrinsics.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(analytics, "firebaseAnalytics");
+    Intrinsics.checkNotNullParameter(dispatchers, "coroutineDispatchers");
     ConfigArgs configArgs = new ConfigArgs("5.7.0", "modules", "Streamly.example");
     ServiceRegistry registry =
             new ServiceRegistry(application, configArgs, new ServiceContainer.Builder(null));
@@ -114,19 +114,19 @@ public final class AnalyticsModuleProvider implements ValueProvider {
 
     // Order matters. All factories are collected into initializers first, then each entry is
     // visited to fill depMap, and the sort below relies on the finished depMap.
-    for (Map.Entry e : (Set<Map.Entry>) MapOps.toMap(registry.factories).entrySet()) {
+    for (Map.Entry e : (Set<Map.Entry>) MapsKt.toMap(registry.factories).entrySet()) {
       registry.collect((Class) e.getKey(), (LibraryDescriptor) e.getValue(), initializers);
     }
-    for (MapLike pair : (ArrayList<MapLike>) initializers) {
-      registry.visit((LibraryInitializer) pair.first, initializers, depMap);
+    for (Pair pair : (ArrayList<Pair>) initializers) {
+      registry.visit((LibraryInitializer) pair.getFirst(), initializers, depMap);
     }
 
     // Each initializer runs init() and then finish() before the next one starts, in the order
     // DependencyComparator gives.
-    for (Iterator iterator = CollectionOps.sortedWith(initializers, new DependencyComparator<>(depMap)).iterator(); iterator.hasNext();) {
-      MapLike pair = (MapLike) iterator.next();
-      LibraryInitializer initializer = (LibraryInitializer) pair.first;
-      initializer.init(serviceManager, (LibraryDescriptor) pair.second, new RegistryCallback(registry, container));
+    for (Iterator iterator = CollectionsKt.sortedWith(initializers, new DependencyComparator<>(depMap)).iterator(); iterator.hasNext();) {
+      Pair pair = (Pair) iterator.next();
+      LibraryInitializer initializer = (LibraryInitializer) pair.getFirst();
+      initializer.init(serviceManager, (LibraryDescriptor) pair.getSecond(), new RegistryCallback(registry, container));
       initializer.finish();
     }
 

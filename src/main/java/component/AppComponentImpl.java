@@ -23,9 +23,9 @@ import appconfig.AppConfig;
 
 import appmodule.AppModule;
 
-import caching.MemoizingProvider;
+import dagger.internal.DoubleCheck;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -36,9 +36,9 @@ import coroutines.CoroutineDispatchers;
 
 import device.AndroidModule;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
 import logging.ViewFinder;
 
@@ -96,25 +96,25 @@ public final class AppComponentImpl implements AppComponent {
   public final AndroidModule networkModule; // AndroidModule (TopicSubscriber)
 
   // Кэширующие провайдеры
-  public ValueProvider<AppConfig> appConfigProvider;
-  public ValueProvider<TcService> tcServiceProvider;
-  public ValueProvider<PerformanceRepository> performanceProvider;
-  public ValueProvider<Application> applicationProvider;
-  public ValueProvider<Context> contextProvider;
-  public ValueProvider<FirebaseAnalytics> firebaseAnalyticsProvider;
-  public ValueProvider<CoroutineDispatchers> dispatchersProvider;
-  public ValueProvider<AppGraph> appGraphProvider;
-  public ValueProvider<JsonConfig> consentProvider;
-  public ValueProvider<TvPreferences> settingsRepositoryProvider;
-  public ValueProvider<VersionInfo> featureFlagsProvider;
-  public ValueProvider<RemoteConfigService> remoteConfigServiceProvider;
-  public ValueProvider<RemoteConfigData> remoteConfigDataProvider;
-  public ValueProvider<SettingsStore> remoteConfigProviderFactory;
-  public ValueProvider<PlaybackListener> analyticsServiceProvider;
-  public ValueProvider<AnalyticsTracker> messagingServiceProvider;
-  public ValueProvider<ConnectivityProvider> storageServiceProvider;
-  public ValueProvider<NavigationController> navigationProvider;
-  public ValueProvider<Object> objectProvider;
+  public Provider<AppConfig> appConfigProvider;
+  public Provider<TcService> tcServiceProvider;
+  public Provider<PerformanceRepository> performanceProvider;
+  public Provider<Application> applicationProvider;
+  public Provider<Context> contextProvider;
+  public Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+  public Provider<CoroutineDispatchers> dispatchersProvider;
+  public Provider<AppGraph> appGraphProvider;
+  public Provider<JsonConfig> consentProvider;
+  public Provider<TvPreferences> settingsRepositoryProvider;
+  public Provider<VersionInfo> featureFlagsProvider;
+  public Provider<RemoteConfigService> remoteConfigServiceProvider;
+  public Provider<RemoteConfigData> remoteConfigDataProvider;
+  public Provider<SettingsStore> remoteConfigProviderFactory;
+  public Provider<PlaybackListener> analyticsServiceProvider;
+  public Provider<AnalyticsTracker> messagingServiceProvider;
+  public Provider<ConnectivityProvider> storageServiceProvider;
+  public Provider<NavigationController> navigationProvider;
+  public Provider<Object> objectProvider;
 
   public AppComponentImpl(
           ServiceModule module,
@@ -143,182 +143,181 @@ public final class AppComponentImpl implements AppComponent {
     this.networkModule = flagsModule;
 
     // appConfigProvider
-    ValueProvider appConfigSource = new SwitchProvider(serializersModule, 2);
-    Object uninitialized = MemoizingProvider.UNINITIALIZED;
-    ValueProvider appConfigProviderInstance;
-    // Every binding below follows the same pattern. The source is wrapped in MemoizingProvider
+    Provider appConfigSource = new SwitchProvider(serializersModule, 2);
+    Provider appConfigProviderInstance;
+    // Every binding below follows the same pattern. The source is wrapped in DoubleCheck
     // unless it already is one, so no provider is wrapped twice.
-    if (!(appConfigSource instanceof MemoizingProvider)) {
-      appConfigProviderInstance = new MemoizingProvider(appConfigSource);
+    if (!(appConfigSource instanceof DoubleCheck)) {
+      appConfigProviderInstance = DoubleCheck.provider(appConfigSource);
     } else {
       appConfigProviderInstance = appConfigSource;
     }
     this.appConfigProvider = appConfigProviderInstance;
 
     // tcServiceProvider
-    ValueProvider tcServiceSource = new MultiProviderFactory(tcModule, 2);
-    ValueProvider tcServiceProviderInstance;
-    if (!(tcServiceSource instanceof MemoizingProvider)) {
-      tcServiceProviderInstance = new MemoizingProvider(tcServiceSource);
+    Provider tcServiceSource = new MultiProviderFactory(tcModule, 2);
+    Provider tcServiceProviderInstance;
+    if (!(tcServiceSource instanceof DoubleCheck)) {
+      tcServiceProviderInstance = DoubleCheck.provider(tcServiceSource);
     } else {
       tcServiceProviderInstance = tcServiceSource;
     }
-    this.tcServiceProvider = (ValueProvider<TcService>) tcServiceProviderInstance;
+    this.tcServiceProvider = (Provider<TcService>) tcServiceProviderInstance;
 
     // performanceProvider
-    ValueProvider performanceSource = new DependencyProvider(tcModule, tcServiceProviderInstance, 3);
-    ValueProvider performanceProviderInstance;
-    if (!(performanceSource instanceof MemoizingProvider)) {
-      performanceProviderInstance = new MemoizingProvider(performanceSource);
+    Provider performanceSource = new DependencyProvider(tcModule, tcServiceProviderInstance, 3);
+    Provider performanceProviderInstance;
+    if (!(performanceSource instanceof DoubleCheck)) {
+      performanceProviderInstance = DoubleCheck.provider(performanceSource);
     } else {
       performanceProviderInstance = performanceSource;
     }
-    this.performanceProvider = (ValueProvider<PerformanceRepository>) performanceProviderInstance;
+    this.performanceProvider = (Provider<PerformanceRepository>) performanceProviderInstance;
 
     // applicationProvider
-    ValueProvider applicationSource = new ComponentProvider(appModule, 0);
-    ValueProvider applicationProviderInstance;
-    if (!(applicationSource instanceof MemoizingProvider)) {
-      applicationProviderInstance = new MemoizingProvider(applicationSource);
+    Provider applicationSource = new ComponentProvider(appModule, 0);
+    Provider applicationProviderInstance;
+    if (!(applicationSource instanceof DoubleCheck)) {
+      applicationProviderInstance = DoubleCheck.provider(applicationSource);
     } else {
       applicationProviderInstance = applicationSource;
     }
-    this.applicationProvider = (ValueProvider<Application>) applicationProviderInstance;
+    this.applicationProvider = (Provider<Application>) applicationProviderInstance;
 
     // contextProvider
-    ValueProvider contextSource = new SwitchProvider(appModule, 1);
-    ValueProvider contextProviderInstance;
-    if (!(contextSource instanceof MemoizingProvider)) {
-      contextProviderInstance = new MemoizingProvider(contextSource);
+    Provider contextSource = new SwitchProvider(appModule, 1);
+    Provider contextProviderInstance;
+    if (!(contextSource instanceof DoubleCheck)) {
+      contextProviderInstance = DoubleCheck.provider(contextSource);
     } else {
       contextProviderInstance = contextSource;
     }
-    this.contextProvider = (ValueProvider<Context>) contextProviderInstance;
+    this.contextProvider = (Provider<Context>) contextProviderInstance;
 
     // firebaseAnalyticsProvider
-    ValueProvider firebaseSource = new ServiceProviderFactory(uiModule, contextProviderInstance, 2);
-    ValueProvider firebaseProviderInstance;
-    if (!(firebaseSource instanceof MemoizingProvider)) {
-      firebaseProviderInstance = new MemoizingProvider(firebaseSource);
+    Provider firebaseSource = new ServiceProviderFactory(uiModule, contextProviderInstance, 2);
+    Provider firebaseProviderInstance;
+    if (!(firebaseSource instanceof DoubleCheck)) {
+      firebaseProviderInstance = DoubleCheck.provider(firebaseSource);
     } else {
       firebaseProviderInstance = firebaseSource;
     }
-    this.firebaseAnalyticsProvider = (ValueProvider<FirebaseAnalytics>) firebaseProviderInstance;
+    this.firebaseAnalyticsProvider = (Provider<FirebaseAnalytics>) firebaseProviderInstance;
 
     // dispatchersProvider
-    ValueProvider dispatchersSource = new ComponentProvider(coroutineModule, 1);
-    ValueProvider dispatchersProviderInstance;
-    if (!(dispatchersSource instanceof MemoizingProvider)) {
-      dispatchersProviderInstance = new MemoizingProvider(dispatchersSource);
+    Provider dispatchersSource = new ComponentProvider(coroutineModule, 1);
+    Provider dispatchersProviderInstance;
+    if (!(dispatchersSource instanceof DoubleCheck)) {
+      dispatchersProviderInstance = DoubleCheck.provider(dispatchersSource);
     } else {
       dispatchersProviderInstance = dispatchersSource;
     }
-    this.dispatchersProvider = (ValueProvider<CoroutineDispatchers>) dispatchersProviderInstance;
+    this.dispatchersProvider = (Provider<CoroutineDispatchers>) dispatchersProviderInstance;
 
     // appGraphProvider
-    ValueProvider analyticsSource = new AnalyticsModuleProvider(coroutineModule, applicationProviderInstance, firebaseProviderInstance, dispatchersProviderInstance);
-    ValueProvider analyticsProviderInstance;
-    if (!(analyticsSource instanceof MemoizingProvider)) {
-      analyticsProviderInstance = new MemoizingProvider(analyticsSource);
+    Provider analyticsSource = new AnalyticsModuleProvider(coroutineModule, applicationProviderInstance, firebaseProviderInstance, dispatchersProviderInstance);
+    Provider analyticsProviderInstance;
+    if (!(analyticsSource instanceof DoubleCheck)) {
+      analyticsProviderInstance = DoubleCheck.provider(analyticsSource);
     } else {
       analyticsProviderInstance = analyticsSource;
     }
-    this.appGraphProvider = (ValueProvider<AppGraph>) analyticsProviderInstance;
+    this.appGraphProvider = (Provider<AppGraph>) analyticsProviderInstance;
 
     // consentProvider
-    ValueProvider consentSource = new ComponentProvider(analyticsModule, 2);
-    this.consentProvider = (ValueProvider<JsonConfig>) consentSource;
+    Provider consentSource = new ComponentProvider(analyticsModule, 2);
+    this.consentProvider = (Provider<JsonConfig>) consentSource;
 
     // settingsRepositoryProvider
-    ValueProvider settingsSource = new SettingsProvider(androidModule, contextProviderInstance, consentSource);
-    ValueProvider settingsRepoInstance;
-    if (!(settingsSource instanceof MemoizingProvider)) {
-      settingsRepoInstance = new MemoizingProvider(settingsSource);
+    Provider settingsSource = new SettingsProvider(androidModule, contextProviderInstance, consentSource);
+    Provider settingsRepoInstance;
+    if (!(settingsSource instanceof DoubleCheck)) {
+      settingsRepoInstance = DoubleCheck.provider(settingsSource);
     } else {
       settingsRepoInstance = settingsSource;
     }
-    this.settingsRepositoryProvider = (ValueProvider<TvPreferences>) settingsRepoInstance;
+    this.settingsRepositoryProvider = (Provider<TvPreferences>) settingsRepoInstance;
 
     // featureFlagsProvider
-    ValueProvider featureFlagsSource = new SwitchProvider(versionModule, 0);
+    Provider featureFlagsSource = new SwitchProvider(versionModule, 0);
     // Left unwrapped, so every get() calls into the SwitchProvider again.
-    this.featureFlagsProvider = (ValueProvider<VersionInfo>) featureFlagsSource;
+    this.featureFlagsProvider = (Provider<VersionInfo>) featureFlagsSource;
 
     // remoteConfigServiceProvider
-    ValueProvider remoteServiceSource = new DependencyProvider(thrower, featureFlagsSource, 4);
-    ValueProvider remoteServiceInstance;
-    if (!(remoteServiceSource instanceof MemoizingProvider)) {
-      remoteServiceInstance = new MemoizingProvider(remoteServiceSource);
+    Provider remoteServiceSource = new DependencyProvider(thrower, featureFlagsSource, 4);
+    Provider remoteServiceInstance;
+    if (!(remoteServiceSource instanceof DoubleCheck)) {
+      remoteServiceInstance = DoubleCheck.provider(remoteServiceSource);
     } else {
       remoteServiceInstance = remoteServiceSource;
     }
-    this.remoteConfigServiceProvider = (ValueProvider<RemoteConfigService>) remoteServiceInstance;
+    this.remoteConfigServiceProvider = (Provider<RemoteConfigService>) remoteServiceInstance;
 
     // remoteConfigDataProvider
-    ValueProvider remoteDataSource = new ProviderFactory(thrower, remoteServiceInstance, 3);
-    ValueProvider remoteDataInstance;
-    if (!(remoteDataSource instanceof MemoizingProvider)) {
-      remoteDataInstance = new MemoizingProvider(remoteDataSource);
+    Provider remoteDataSource = new ProviderFactory(thrower, remoteServiceInstance, 3);
+    Provider remoteDataInstance;
+    if (!(remoteDataSource instanceof DoubleCheck)) {
+      remoteDataInstance = DoubleCheck.provider(remoteDataSource);
     } else {
       remoteDataInstance = remoteDataSource;
     }
-    this.remoteConfigDataProvider = (ValueProvider<RemoteConfigData>) remoteDataInstance;
+    this.remoteConfigDataProvider = (Provider<RemoteConfigData>) remoteDataInstance;
 
     // remoteConfigProviderFactory
-    ValueProvider remoteFactorySource = new LibraryInfoFactory(thrower, remoteDataInstance, consentProvider, contextProvider);
-    ValueProvider remoteFactoryInstance;
-    if (!(remoteFactorySource instanceof MemoizingProvider)) {
-      remoteFactoryInstance = new MemoizingProvider(remoteFactorySource);
+    Provider remoteFactorySource = new LibraryInfoFactory(thrower, remoteDataInstance, consentProvider, contextProvider);
+    Provider remoteFactoryInstance;
+    if (!(remoteFactorySource instanceof DoubleCheck)) {
+      remoteFactoryInstance = DoubleCheck.provider(remoteFactorySource);
     } else {
       remoteFactoryInstance = remoteFactorySource;
     }
-    this.remoteConfigProviderFactory = (ValueProvider<SettingsStore>) remoteFactoryInstance;
+    this.remoteConfigProviderFactory = (Provider<SettingsStore>) remoteFactoryInstance;
 
     // analyticsServiceProvider (PlaybackListener)
-    ValueProvider analyticsServiceSource = new MultiProviderFactory(notifier, 3);
-    ValueProvider analyticsServiceInstance;
-    if (!(analyticsServiceSource instanceof MemoizingProvider)) {
-      analyticsServiceInstance = new MemoizingProvider(analyticsServiceSource);
+    Provider analyticsServiceSource = new MultiProviderFactory(notifier, 3);
+    Provider analyticsServiceInstance;
+    if (!(analyticsServiceSource instanceof DoubleCheck)) {
+      analyticsServiceInstance = DoubleCheck.provider(analyticsServiceSource);
     } else {
       analyticsServiceInstance = analyticsServiceSource;
     }
-    this.analyticsServiceProvider = (ValueProvider<PlaybackListener>) analyticsServiceInstance;
+    this.analyticsServiceProvider = (Provider<PlaybackListener>) analyticsServiceInstance;
 
     // messagingServiceProvider (AnalyticsTracker)
-    ValueProvider messagingSource = new DependencyProvider(uiModule, firebaseProviderInstance, 2);
-    ValueProvider messagingInstance;
-    if (!(messagingSource instanceof MemoizingProvider)) {
-      messagingInstance = new MemoizingProvider(messagingSource);
+    Provider messagingSource = new DependencyProvider(uiModule, firebaseProviderInstance, 2);
+    Provider messagingInstance;
+    if (!(messagingSource instanceof DoubleCheck)) {
+      messagingInstance = DoubleCheck.provider(messagingSource);
     } else {
       messagingInstance = messagingSource;
     }
-    this.messagingServiceProvider = (ValueProvider<AnalyticsTracker>) messagingInstance;
+    this.messagingServiceProvider = (Provider<AnalyticsTracker>) messagingInstance;
 
     // storageServiceProvider (ConnectivityProvider)
-    ValueProvider storageSource = new ProviderFactory(repositoryModule, contextProviderInstance, 2);
-    ValueProvider storageInstance;
-    if (!(storageSource instanceof MemoizingProvider)) {
-      storageInstance = new MemoizingProvider(storageSource);
+    Provider storageSource = new ProviderFactory(repositoryModule, contextProviderInstance, 2);
+    Provider storageInstance;
+    if (!(storageSource instanceof DoubleCheck)) {
+      storageInstance = DoubleCheck.provider(storageSource);
     } else {
       storageInstance = storageSource;
     }
-    this.storageServiceProvider = (ValueProvider<ConnectivityProvider>) storageInstance;
+    this.storageServiceProvider = (Provider<ConnectivityProvider>) storageInstance;
 
     // navigationProvider (NavigationController)
-    ValueProvider navSource = new MultiProviderFactory(appModule, 1);
-    ValueProvider navInstance;
-    if (!(navSource instanceof MemoizingProvider)) {
-      navInstance = new MemoizingProvider(navSource);
+    Provider navSource = new MultiProviderFactory(appModule, 1);
+    Provider navInstance;
+    if (!(navSource instanceof DoubleCheck)) {
+      navInstance = DoubleCheck.provider(navSource);
     } else {
       navInstance = navSource;
     }
-    this.navigationProvider = (ValueProvider<NavigationController>) navInstance;
+    this.navigationProvider = (Provider<NavigationController>) navInstance;
 
     // objectProvider
     this.objectProvider = new ServiceProviderFactory(module, contextProvider, 4);
 
-    if (!(this.objectProvider instanceof MemoizingProvider)) {
-      this.objectProvider = new MemoizingProvider<>(this.objectProvider);
+    if (!(this.objectProvider instanceof DoubleCheck)) {
+      this.objectProvider = DoubleCheck.provider(this.objectProvider);
     }
   }
 
@@ -338,7 +337,7 @@ public final class AppComponentImpl implements AppComponent {
     synchronized (FirebaseMessaging.class) {
       messaging = FirebaseMessaging.getInstance(AppInstance.getDefault());
     }
-    NullChecks.checkNotNullExpressionValue(messaging, "getInstance()");
+    Intrinsics.checkNotNullExpressionValue(messaging, "getInstance()");
     Objects.requireNonNull(module);
     return new TopicSubscriber(messaging);
   }
@@ -365,7 +364,7 @@ public final class AppComponentImpl implements AppComponent {
     Objects.requireNonNull(this.storageModule);
     Objects.requireNonNull(RemoteConfigClient.Companion);
     RemoteConfigClient instance =
-            (RemoteConfigClient) ((LazyValue) RemoteConfigClient.lazyInstance).getValue();
+            (RemoteConfigClient) ((Lazy) RemoteConfigClient.lazyInstance).getValue();
     Objects.requireNonNull(
             instance,
             "Cannot return null from a non-@Nullable @Provides method"
@@ -418,7 +417,7 @@ public final class AppComponentImpl implements AppComponent {
     AnalyticsModule clientModule = this.settingsModule;
     Context context = contextProvider.get();
     Objects.requireNonNull(clientModule);
-    NullChecks.checkNotNullParameter(context, "ctx");
+    Intrinsics.checkNotNullParameter(context, "ctx");
     ConfigComponent component;
     // The ConfigComponent is created once under the ConfigFactory class lock. The first caller's
     // context decides it, and contexts passed later are ignored.
@@ -436,9 +435,9 @@ public final class AppComponentImpl implements AppComponent {
     }
     // Each call returns a new UpdateHandler around the shared client.
     ConfigClient client = (ConfigClient) component.provider.get();
-    NullChecks.checkNotNullExpressionValue(client, "create(ctx)");
+    Intrinsics.checkNotNullExpressionValue(client, "create(ctx)");
     Objects.requireNonNull(module);
-    NullChecks.checkNotNullParameter(remoteConfig, "remoteConfig");
+    Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
     return new UpdateHandler(remoteConfig, client);
   }
 

@@ -2,11 +2,11 @@ package component;
 
 import app.settings.SettingsStore;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
-public final class RemoteConfigProvider implements ValueProvider {
+public final class RemoteConfigProvider implements Provider {
   public final AppComponent component;
 
   public RemoteConfigProvider(AppComponent component) {

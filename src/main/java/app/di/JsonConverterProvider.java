@@ -6,21 +6,22 @@ import sc.x;
 
 import app.network.ViewFinder;
 
-import v7.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /*
  * Provides a builder with a JSON converter factory registered.
  */
-public final class JsonConverterProvider implements i7.a_2 {
+public final class JsonConverterProvider implements Provider {
   /**
    * Each call produces a new builder whose converter list holds a single JSON converter factory.
    */
-  public final i7.a_2<p8.a_2> jsonProvider;
+  public final Provider<p8.a_2> jsonProvider;
 
   public final ViewFinder module;
 
   public JsonConverterProvider(ViewFinder module,
-      i7.a_2<p8.a_2> jsonProvider) {
+      Provider<p8.a_2> jsonProvider) {
     this.module = module;
     this.jsonProvider = jsonProvider;
   }
@@ -30,7 +31,7 @@ public final class JsonConverterProvider implements i7.a_2 {
     ViewFinder owner = module;
     p8.a_2 json = jsonProvider.get();
     Objects.requireNonNull(owner);
-    h_2.e(json, "json");
+    Intrinsics.checkNotNullParameter(json, "json");
     x.b_2 builder = new x.b_2();
     tb.x.a_2 companion = tb.x.f;
     // The converter factory takes this media type along with the JSON instance supplied by the

@@ -19,14 +19,15 @@ import app.singleton.SingletonModule;
 import playback.PlaybackListener;
 import playback.PlaybackNotifier;
 
-import v7.a0_2;
-import v7.h_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /**
  * One factory class serves several bindings; switchId picks which object get() builds, and module
  * is cast to the owner type for that id.
  */
-public final class MultiProviderFactory implements i7.a_2 {
+public final class MultiProviderFactory implements Provider {
   public final int switchId;
 
   public final Object module;
@@ -45,19 +46,19 @@ public final class MultiProviderFactory implements i7.a_2 {
         r8.d_2 builder = new r8.d_2();
         // Both date types must be registered in the serializers module before it is built, since
         // the module is created from the builder's fields at that moment.
-        builder.b(a0_2.a(OffsetDateTime.class), OffsetDateTimeSerializer.INSTANCE);
-        builder.b(a0_2.a(LocalDate.class), LocalDateSerializer.INSTANCE);
+        builder.b(Reflection.getOrCreateKotlinClass(OffsetDateTime.class), OffsetDateTimeSerializer.INSTANCE);
+        builder.b(Reflection.getOrCreateKotlinClass(LocalDate.class), LocalDateSerializer.INSTANCE);
         r8.b_2 module = new r8.b_2(builder.a, builder.b, builder.c, builder.d, builder.e);
         JsonConfigBlock block = new JsonConfigBlock(module);
         p8.a_2.a_3 from = p8.a_2.d;
-        h_2.e(from, "from");
+        Intrinsics.checkNotNullParameter(from, "from");
         p8.d_2 jsonBuilder = new p8.d_2(from);
         block.invoke(jsonBuilder);
         boolean useArrayPolymorphism = jsonBuilder.i;
         // Array polymorphism is rejected unless the class discriminator is still "type".
         if (useArrayPolymorphism) {
           String str = jsonBuilder.j;
-          boolean discriminatorHasDefault = h_2.a(str, "type");
+          boolean discriminatorHasDefault = Intrinsics.areEqual(str, "type");
           if (!discriminatorHasDefault) {
             throw new IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified".toString());
           }
@@ -65,7 +66,7 @@ public final class MultiProviderFactory implements i7.a_2 {
         boolean prettyPrint = jsonBuilder.f;
         if (prettyPrint) {
           // An indent of exactly four spaces skips the character scan.
-          boolean forceCustomIndent = h_2.a(jsonBuilder.g, "    ");
+          boolean forceCustomIndent = Intrinsics.areEqual(jsonBuilder.g, "    ");
           if (!forceCustomIndent) {
             String str = jsonBuilder.g;
             int i = 0;
@@ -100,12 +101,12 @@ public final class MultiProviderFactory implements i7.a_2 {
               break;
             }
             if (!flag) {
-              throw new IllegalArgumentException(h_2.k("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ", jsonBuilder.g).toString());
+              throw new IllegalArgumentException(Intrinsics.stringPlus("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ", jsonBuilder.g).toString());
             }
           }
         } else {
           // With pretty printing off, any indent other than four spaces is an error.
-          boolean forceCustomIndent = h_2.a(jsonBuilder.g, "    ");
+          boolean forceCustomIndent = Intrinsics.areEqual(jsonBuilder.g, "    ");
           if (!forceCustomIndent) {
             throw new IllegalArgumentException("Indent should not be specified when default printing mode is used".toString());
           }
@@ -123,7 +124,7 @@ public final class MultiProviderFactory implements i7.a_2 {
         SingletonModule owner = (SingletonModule) module;
         Objects.requireNonNull(owner);
         SharedInstance instance = SharedInstance.getInstance();
-        h_2.d(instance, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         return instance;
       }
       default: {

@@ -20,20 +20,21 @@ import app.platform.PlatformModule;
 import app.update.UpdateHandler;
 import app.update.killswitch.KillswitchUseCase;
 
-import v7.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /**
  * Selects by switchId which binding get() builds; dependency supplies the single input most cases
  * need.
  */
-public final class ServiceProviderFactory implements i7.a_2 {
+public final class ServiceProviderFactory implements Provider {
   public final int switchId;
 
-  public final i7.a_2 dependency;
+  public final Provider dependency;
 
   public final Object module;
 
-  public ServiceProviderFactory(Object provider, i7.a_2 dp, int index) {
+  public ServiceProviderFactory(Object provider, Provider dp, int index) {
     switchId = index;
     module = provider;
     dependency = dp;
@@ -43,7 +44,7 @@ public final class ServiceProviderFactory implements i7.a_2 {
    * Two-provider form fixed to case 3; the second provider is stored as module and invoked as a
    * provider there.
    */
-  public ServiceProviderFactory(i7.a_2 dp, i7.a_2 provider) {
+  public ServiceProviderFactory(Provider dp, Provider provider) {
     this(provider, dp, 3);
   }
 
@@ -54,9 +55,9 @@ public final class ServiceProviderFactory implements i7.a_2 {
         ViewFinder owner = (ViewFinder) module;
         Context ctx = (Context) dependency.get();
         Objects.requireNonNull(owner);
-        h_2.e(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         File cacheDir = ctx.getCacheDir();
-        h_2.d(cacheDir, "context.cacheDir");
+        Intrinsics.checkNotNullExpressionValue(cacheDir, "context.cacheDir");
         // 10485760 bytes is 10 × 1024 × 1024, a 10 MiB cache in the app's cache directory.
         return new tb.c_2(cacheDir, 10485760L);
       }
@@ -64,16 +65,16 @@ public final class ServiceProviderFactory implements i7.a_2 {
         BindingModule owner = (BindingModule) module;
         ConcreteService concrete = (ConcreteService) dependency.get();
         Objects.requireNonNull(owner);
-        h_2.e(concrete, "concrete");
+        Intrinsics.checkNotNullParameter(concrete, "concrete");
         return concrete;
       }
       case 2: {
         AnalyticsModule owner = (AnalyticsModule) module;
         Context ctx = (Context) dependency.get();
         Objects.requireNonNull(owner);
-        h_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
-        h_2.d(firebaseAnalytics, "getInstance(ctx)");
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(ctx)");
         // These properties are set on every call, so each get() repeats the same writes on the
         // shared instance.
         firebaseAnalytics.a.a(null, "department", "Example Media", false);
@@ -93,7 +94,7 @@ public final class ServiceProviderFactory implements i7.a_2 {
       case 3: {
         ErrorProvider errorProvider = (ErrorProvider) dependency.get();
         // Here module holds a provider, not a module, and is called to get the update handler.
-        UpdateHandler updateHandler = (UpdateHandler) ((i7.a_2) module).get();
+        UpdateHandler updateHandler = (UpdateHandler) ((Provider) module).get();
         return new KillswitchUseCase(errorProvider, updateHandler);
       }
       // Every switchId above 3 falls through to the ContextHelper binding.
@@ -101,7 +102,7 @@ public final class ServiceProviderFactory implements i7.a_2 {
         PlatformModule owner = (PlatformModule) module;
         Context context = (Context) dependency.get();
         Objects.requireNonNull(owner);
-        h_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         return new ContextHelper(context);
       }
     }

@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 // Suspends until the callback handed to the block is invoked and returns its value.
-private suspend fun <T> suspendWithCallback(block: (callback: (T) -> Unit) -> Unit): T {
+internal suspend fun <T> suspendWithCallback(block: (callback: (T) -> Unit) -> Unit): T {
     return suspendCoroutine { block { value -> it.resume(value) } }
 }
 
@@ -33,9 +33,9 @@ internal fun createNavOptions(context: Context, navOptions: NavOptions?): NavOpt
     builder.setPopEnterAnim(resolveAttribute(context, R.attr.defaultPopEnterAnim))
     builder.setPopExitAnim(resolveAttribute(context, R.attr.defaultPopExitAnim))
     navOptions?.run {
-        // A zero popUpToId means no target, so the builder keeps none.
-        if (popUpToId != 0) {
-            builder.setPopUpTo(popUpToId, inclusive = isPopUpToInclusive())
+        // A zero popUpTo means no target, so the builder keeps none.
+        if (popUpTo != 0) {
+            builder.setPopUpTo(popUpTo, isPopUpToInclusive())
         }
     }
     return builder
@@ -69,5 +69,5 @@ internal fun Context.openCustomTab(
 
 internal fun fadeIn(view: View, onFinished: () -> Unit) {
     // Delegates onFinished to debounce with a 250 ms interval.
-    debounce(view, 250L, onFinished)
+    view.debounce(250L, onFinished)
 }

@@ -6,17 +6,18 @@ import java.util.Objects;
 
 import m6.c_2;
 
-import v7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
-public final class LibraryInfoFactory implements i7.a_2 {
+public final class LibraryInfoFactory implements Provider {
   public final i2.a_2 module;
-  public final i7.a_2<c_2> configProvider;
-  public final i7.a_2<p8.a_2> jsonProvider;
-  public final i7.a_2<Context> contextProvider;
+  public final Provider<c_2> configProvider;
+  public final Provider<p8.a_2> jsonProvider;
+  public final Provider<Context> contextProvider;
 
   public LibraryInfoFactory(i2.a_2 module,
-      i7.a_2<c_2> configProvider,
-      i7.a_2<p8.a_2> jsonProvider, i7.a_2<Context> contextProvider) {
+      Provider<c_2> configProvider,
+      Provider<p8.a_2> jsonProvider, Provider<Context> contextProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.jsonProvider = jsonProvider;
@@ -33,9 +34,9 @@ public final class LibraryInfoFactory implements i7.a_2 {
     // Module is only null-checked and is never passed on. The providers have already been called
     // before any check runs.
     Objects.requireNonNull(instance);
-    Intrinsics.e(config, "config");
-    Intrinsics.e(serialization, "json");
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullParameter(config, "config");
+    Intrinsics.checkNotNullParameter(serialization, "json");
+    Intrinsics.checkNotNullParameter(context, "context");
     return new SettingsStore(config, serialization, context);
   }
 

@@ -1,0 +1,7 @@
+package app.base
+
+typealias UiAction = presentation.BaseViewAction
+
+typealias UiResult = presentation.BaseDataResult
+
+typealias UiState = app.state.BaseViewState

@@ -1,0 +1,5 @@
+package app.errors
+
+typealias AppError = app.error.AppError
+
+typealias ErrorProvider = app.error.ErrorProvider

@@ -1,0 +1,3 @@
+package app.event
+
+typealias Event<T> = util.Event<T>

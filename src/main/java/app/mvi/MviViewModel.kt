@@ -1,0 +1,3 @@
+package app.mvi
+
+typealias MviViewModel<State, A, R> = BaseViewModel<State, A, R>

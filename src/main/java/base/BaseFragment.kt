@@ -1,0 +1,96 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+import app.state.BaseViewState
+import presentation.BaseViewModel
+
+/**
+ * A screen with a view model, made in onCreate, whose published state it shows, and a binding that
+ * is non-null between onCreateView and onDestroyView.
+ */
+abstract class BaseFragment<VM : BaseViewModel<State, *, *>, Binding : ViewBinding, State : BaseViewState> :
+    Fragment() {
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    lateinit var viewModel: VM
+
+    private var _binding: Binding? = null
+
+    val binding: Binding
+        get() = _binding!!
+
+    /** The toolbar set as the activity's action bar; 0 for none. */
+    open val toolbarId: Int
+        get() = toolbarId()
+
+    open fun toolbarId(): Int = 0
+
+    abstract fun createViewModel(): VM
+
+    abstract fun createBinding(inflater: LayoutInflater, group: ViewGroup?): Binding
+
+    abstract fun showLoading(show: Boolean)
+
+    abstract fun afterViewStateChanged(viewState: State)
+
+    /**
+     * Back pressed on this screen; true when handled here, false to let the activity go back.
+     */
+    open fun onBackPressed(): Boolean = onUpPressed()
+
+    open fun onUpPressed(): Boolean = false
+
+    fun viewModelProviderFactory(): ViewModelProvider.Factory = viewModelFactory
+
+    fun navigate(destinationId: Int) {
+        findNavController().navigate(destinationId)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = createViewModel()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = createBinding(inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (toolbarId != 0) {
+            (activity as? AppCompatActivity)?.setSupportActionBar(view.findViewById<Toolbar>(toolbarId))
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!onBackPressed()) {
+                    // Not handled here: this callback steps aside while the press goes on to the
+                    // activity.
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
+        viewModel.states.observe(viewLifecycleOwner) { viewState ->
+            showLoading(viewState.isLoading)
+            afterViewStateChanged(viewState)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}

@@ -1,0 +1,3 @@
+package browser
+
+typealias IntentBuilder = androidx.browser.customtabs.CustomTabsIntent

@@ -1,0 +1,3 @@
+package mvi
+
+typealias BaseViewModel<A, R, State> = app.mvi.BaseViewModel<State, A, R>

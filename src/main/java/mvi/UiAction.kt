@@ -1,0 +1,5 @@
+package mvi
+
+typealias UiAction = presentation.BaseViewAction
+
+typealias UiResult = presentation.BaseDataResult

@@ -1,0 +1,6 @@
+package presentation
+
+/**
+ * An action dispatched to a BaseViewModel.
+ */
+interface BaseViewAction

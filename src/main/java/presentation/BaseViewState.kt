@@ -1,0 +1,6 @@
+package presentation
+
+/**
+ * The state a BaseViewModel publishes.
+ */
+interface BaseViewState

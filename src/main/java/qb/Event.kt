@@ -1,0 +1,3 @@
+package qb
+
+typealias Event<T> = util.Event<T>
