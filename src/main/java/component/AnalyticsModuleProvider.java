@@ -114,7 +114,7 @@ public final class AnalyticsModuleProvider implements Provider {
 
     // Order matters. All factories are collected into initializers first, then each entry is
     // visited to fill depMap, and the sort below relies on the finished depMap.
-    for (Map.Entry e : (Set<Map.Entry>) MapsKt.toMap(registry.factories).entrySet()) {
+    for (Map.Entry e : (Set<Map.Entry>) (Set) MapsKt.toMap(registry.factories).entrySet()) {
       registry.collect((Class) e.getKey(), (LibraryDescriptor) e.getValue(), initializers);
     }
     for (Pair pair : (ArrayList<Pair>) initializers) {
