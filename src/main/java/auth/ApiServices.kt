@@ -1,26 +1,25 @@
 package auth
 
-import network.NetworkComponents
+import app.request.RequestComponents
+import dagger.Lazy
 import no.tv2.android.lib.data.sumo.ApiSumoNoRedirect
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.base.ContentApi
 import no.tv2.android.lib.data.sumo.base.PlayerEventsApi
 import no.tv2.android.lib.data.sumo.metadata.Tv2Api
 
-import s6.a_2
-
 /**
  * Holds every API the auth code calls, so the repository takes one parameter rather than nine.
- * Each API is wrapped in a_2 except the network components.
+ * Each API is wrapped in a Lazy except the network components.
  */
 class ApiServices(
-    val dataApi: a_2<SumoDataApi>,
-    val contentApi: a_2<ContentApi>,
-    val playerEventsApi: a_2<PlayerEventsApi>,
-    val sumoApi: a_2<SumoDataApi.ApiSumoApi>,
-    val productsApi: a_2<SumoDataApi.ProductsApi>,
-    val purchaseApi: a_2<SumoDataApi.PurchaseApi>,
-    val tv2ApiDefinition: a_2<Tv2Api>,
-    val apiSumoNoRedirect: a_2<ApiSumoNoRedirect>,
-    val networkComponents: NetworkComponents,
+    val dataApi: Lazy<SumoDataApi>,
+    val contentApi: Lazy<ContentApi>,
+    val playerEventsApi: Lazy<PlayerEventsApi>,
+    val sumoApi: Lazy<SumoDataApi.ApiSumoApi>,
+    val productsApi: Lazy<SumoDataApi.ProductsApi>,
+    val purchaseApi: Lazy<SumoDataApi.PurchaseApi>,
+    val tv2ApiDefinition: Lazy<Tv2Api>,
+    val apiSumoNoRedirect: Lazy<ApiSumoNoRedirect>,
+    val networkComponents: RequestComponents,
 )

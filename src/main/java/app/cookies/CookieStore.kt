@@ -1,12 +1,12 @@
 package app.cookies
 
-import tb.l_2
+import okhttp3.Cookie
 
 /**
  * Iterating yields each stored cookie once per identity; addAll replaces earlier cookies with the
  * same identity.
  */
-interface CookieStore : Iterable<l_2> {
+interface CookieStore : Iterable<Cookie> {
 
-    fun addAll(newCookies: Collection<l_2>)
+    fun addAll(newCookies: Collection<Cookie>)
 }

@@ -1,15 +1,15 @@
 package app.cookies
 
-import tb.l_2
+import okhttp3.Cookie
 
 /**
- * A [CookieStore] that keeps [l_2] objects in an in-memory set, one entry per cookie identity.
+ * A [CookieStore] that keeps [Cookie] objects in an in-memory set, one entry per cookie identity.
  */
 class PersistentCookieStore : CookieStore {
 
     private val entries: MutableSet<StoredCookie> = hashSetOf()
 
-    override fun addAll(newCookies: Collection<l_2>) {
+    override fun addAll(newCookies: Collection<Cookie>) {
         // Later cookies in the same collection replace earlier ones with the same identity.
         newCookies.map(::StoredCookie).forEach { newEntry ->
             // replace any previous cookie which is equal to new entry
@@ -18,14 +18,14 @@ class PersistentCookieStore : CookieStore {
         }
     }
 
-    override fun iterator(): Iterator<l_2> = CookieIterator()
+    override fun iterator(): Iterator<Cookie> = CookieIterator()
 
-    inner class CookieIterator : MutableIterator<l_2> {
+    inner class CookieIterator : MutableIterator<Cookie> {
 
         private val entryIterator = entries.iterator()
 
         override fun hasNext(): Boolean = entryIterator.hasNext()
-        override fun next(): l_2 = entryIterator.next().cookie
+        override fun next(): Cookie = entryIterator.next().cookie
         // Removing through the iterator deletes the cookie from the backing set.
         override fun remove() = entryIterator.remove()
     }

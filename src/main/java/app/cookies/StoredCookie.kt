@@ -1,21 +1,21 @@
 package app.cookies
 
-import tb.l_2
+import okhttp3.Cookie
 
 /**
- * Wraps a [l_2] so that equality and hash code depend only on the fields that identify the cookie.
+ * Wraps a [Cookie] so that equality and hash code depend only on the fields that identify the cookie.
  */
-class StoredCookie(val cookie: l_2) {
+class StoredCookie(val cookie: Cookie) {
 
     override fun equals(other: Any?): Boolean {
         if (other !is StoredCookie) {
             return false
         }
-        return other.cookie.a == cookie.a &&
-            other.cookie.d == cookie.d &&
-            other.cookie.e == cookie.e &&
-            other.cookie.f == cookie.f &&
-            other.cookie.i == cookie.i
+        return other.cookie.name == cookie.name &&
+            other.cookie.domain == cookie.domain &&
+            other.cookie.path == cookie.path &&
+            other.cookie.secure == cookie.secure &&
+            other.cookie.hostOnly == cookie.hostOnly
     }
 
     /**
@@ -24,12 +24,12 @@ class StoredCookie(val cookie: l_2) {
      */
     override fun hashCode(): Int {
         var result = 17
-        result = 31 * result + cookie.a.hashCode()
-        result = 31 * result + cookie.d.hashCode()
-        result = 31 * result + cookie.e.hashCode()
+        result = 31 * result + cookie.name.hashCode()
+        result = 31 * result + cookie.domain.hashCode()
+        result = 31 * result + cookie.path.hashCode()
         // Booleans contribute 0 for true and 1 for false.
-        result = 31 * result + if (cookie.f) 0 else 1
-        result = 31 * result + if (cookie.i) 0 else 1
+        result = 31 * result + if (cookie.secure) 0 else 1
+        result = 31 * result + if (cookie.hostOnly) 0 else 1
         return result
     }
 }

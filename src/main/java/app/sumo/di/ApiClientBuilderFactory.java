@@ -2,12 +2,12 @@ package app.sumo.di;
 
 import java.util.Objects;
 
-import app.check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.ApiConfig;
-import app.cookie.CookieStorage;
-import app.http.CallClient;
-import app.http.CallInterceptor;
-import app.inject.InstanceProvider;
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
+import javax.inject.Provider;
 import app.module.NetworkModule;
 import app.request.RequestComponents;
 import app.sumo.interceptor.AppInfoInterceptor;
@@ -18,27 +18,27 @@ import app.sumo.interceptor.UserAgentInterceptor;
  * Assembles the HTTP client builder shared by the API clients. It adds cookie storage, cache and
  * the request interceptors.
  */
-public final class ApiClientBuilderFactory implements InstanceProvider {
+public final class ApiClientBuilderFactory implements Provider {
 
     public final NetworkModule module;
 
-    public final InstanceProvider<RequestComponents> requestComponentsProvider;
+    public final Provider<RequestComponents> requestComponentsProvider;
 
-    public final InstanceProvider<UserAgentInterceptor> userAgentInterceptorProvider;
+    public final Provider<UserAgentInterceptor> userAgentInterceptorProvider;
 
-    public final InstanceProvider<AppInfoInterceptor> appInfoInterceptorProvider;
+    public final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
 
-    public final InstanceProvider<AuthenticationInterceptor> authenticationInterceptorProvider;
+    public final Provider<AuthenticationInterceptor> authenticationInterceptorProvider;
 
-    public final InstanceProvider<ApiConfig> configProvider;
+    public final Provider<ApiConfig> configProvider;
 
     public ApiClientBuilderFactory(
             NetworkModule module,
-            InstanceProvider<RequestComponents> requestComponentsProvider,
-            InstanceProvider<UserAgentInterceptor> userAgentInterceptorProvider,
-            InstanceProvider<AppInfoInterceptor> appInfoInterceptorProvider,
-            InstanceProvider<AuthenticationInterceptor> authenticationInterceptorProvider,
-            InstanceProvider<ApiConfig> configProvider
+            Provider<RequestComponents> requestComponentsProvider,
+            Provider<UserAgentInterceptor> userAgentInterceptorProvider,
+            Provider<AppInfoInterceptor> appInfoInterceptorProvider,
+            Provider<AuthenticationInterceptor> authenticationInterceptorProvider,
+            Provider<ApiConfig> configProvider
     ) {
         this.module = module;
         this.requestComponentsProvider = requestComponentsProvider;
@@ -60,20 +60,20 @@ public final class ApiClientBuilderFactory implements InstanceProvider {
         AuthenticationInterceptor authenticationInterceptor = authenticationInterceptorProvider.get();
         ApiConfig config = configProvider.get();
         Objects.requireNonNull(module);
-        NullChecks.checkNotNullParameter(requestComponents, "requestComponents");
-        NullChecks.checkNotNullParameter(userAgentInterceptor, "userAgentInterceptor");
-        NullChecks.checkNotNullParameter(appInfoInterceptor, "appInfoInterceptor");
-        NullChecks.checkNotNullParameter(authenticationInterceptor, "authenticationInterceptor");
-        NullChecks.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(requestComponents, "requestComponents");
+        Intrinsics.checkNotNullParameter(userAgentInterceptor, "userAgentInterceptor");
+        Intrinsics.checkNotNullParameter(appInfoInterceptor, "appInfoInterceptor");
+        Intrinsics.checkNotNullParameter(authenticationInterceptor, "authenticationInterceptor");
+        Intrinsics.checkNotNullParameter(config, "config");
         // The builder comes from requestComponents and is modified in place. Anything it already
         // carries is kept, and the additions below go after it.
-        CallClient.Builder builder = requestComponents.newHttpClientBuilder(true);
-        CookieStorage cookieJar = requestComponents.cookieJar();
+        OkHttpClient.Builder builder = requestComponents.newHttpClientBuilder(true);
+        CookieJar cookieJar = requestComponents.cookieJar();
         Objects.requireNonNull(builder);
-        NullChecks.checkNotNullParameter(cookieJar, "cookieJar");
-        builder.cookieJar = cookieJar;
+        Intrinsics.checkNotNullParameter(cookieJar, "cookieJar");
+        builder.cookieJar(cookieJar);
         // The cache is taken as returned without a null check, unlike the cookie jar.
-        builder.cache = requestComponents.cache();
+        builder.cache(requestComponents.cache());
         // Interceptors run in the order they are added: user agent, then app info, then
         // authentication, then any configured extras. Reordering changes which headers later
         // interceptors see.
@@ -83,7 +83,7 @@ public final class ApiClientBuilderFactory implements InstanceProvider {
         // extra interceptors from the configuration, if any
         Iterable interceptors = config.interceptors;
         if (interceptors != null) {
-            for (CallInterceptor interceptor : (Iterable<CallInterceptor>) interceptors) {
+            for (Interceptor interceptor : (Iterable<Interceptor>) interceptors) {
                 builder.addInterceptor(interceptor);
             }
         }

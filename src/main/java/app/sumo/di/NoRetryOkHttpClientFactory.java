@@ -2,23 +2,23 @@ package app.sumo.di;
 
 import java.util.Objects;
 
-import app.check.NullChecks;
-import app.http.CallClient;
-import app.inject.InstanceProvider;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 import app.module.NetworkModule;
 
 /**
  * Builds a client that does not follow redirects.
  */
-public final class NoRetryOkHttpClientFactory implements InstanceProvider {
+public final class NoRetryOkHttpClientFactory implements Provider {
 
     public final NetworkModule module;
 
-    public final InstanceProvider<CallClient.Builder> okHttpClientBuilderProvider;
+    public final Provider<OkHttpClient.Builder> okHttpClientBuilderProvider;
 
     public NoRetryOkHttpClientFactory(
             NetworkModule module,
-            InstanceProvider<CallClient.Builder> okHttpClientBuilderProvider
+            Provider<OkHttpClient.Builder> okHttpClientBuilderProvider
     ) {
         this.module = module;
         this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
@@ -27,12 +27,12 @@ public final class NoRetryOkHttpClientFactory implements InstanceProvider {
     @Override
     public Object get() {
         // The provided builder is changed in place before the client is built.
-        CallClient.Builder okHttpClientBuilder = okHttpClientBuilderProvider.get();
+        OkHttpClient.Builder okHttpClientBuilder = okHttpClientBuilderProvider.get();
         Objects.requireNonNull(module);
-        NullChecks.checkNotNullParameter(okHttpClientBuilder, "okHttpClientBuilder");
+        Intrinsics.checkNotNullParameter(okHttpClientBuilder, "okHttpClientBuilder");
         // Redirect responses are returned to the caller as they are instead of being followed.
-        okHttpClientBuilder.followRedirects = false;
-        return new CallClient(okHttpClientBuilder);
+        okHttpClientBuilder.followRedirects(false);
+        return okHttpClientBuilder.build();
     }
 
 }

@@ -2,23 +2,23 @@ package app.sumo.di;
 
 import java.util.Objects;
 
-import app.check.NullChecks;
-import app.http.CallClient;
-import app.inject.InstanceProvider;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 import app.module.NetworkModule;
 
 /**
  * Wraps the provided builder into a client with no changes to its settings.
  */
-public final class OkHttpClientFactory implements InstanceProvider {
+public final class OkHttpClientFactory implements Provider {
 
     public final NetworkModule module;
 
-    public final InstanceProvider<CallClient.Builder> okHttpClientBuilderProvider;
+    public final Provider<OkHttpClient.Builder> okHttpClientBuilderProvider;
 
     public OkHttpClientFactory(
             NetworkModule module,
-            InstanceProvider<CallClient.Builder> okHttpClientBuilderProvider
+            Provider<OkHttpClient.Builder> okHttpClientBuilderProvider
     ) {
         this.module = module;
         this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
@@ -30,10 +30,10 @@ public final class OkHttpClientFactory implements InstanceProvider {
      */
     @Override
     public Object get() {
-        CallClient.Builder okHttpClientBuilder = okHttpClientBuilderProvider.get();
+        OkHttpClient.Builder okHttpClientBuilder = okHttpClientBuilderProvider.get();
         Objects.requireNonNull(module);
-        NullChecks.checkNotNullParameter(okHttpClientBuilder, "okHttpClientBuilder");
-        return new CallClient(okHttpClientBuilder);
+        Intrinsics.checkNotNullParameter(okHttpClientBuilder, "okHttpClientBuilder");
+        return okHttpClientBuilder.build();
     }
 
 }

@@ -1,27 +1,30 @@
 package app.sumo.di;
 
+import java.util.Objects;
+
 import no.tv2.android.lib.data.sumo.SumoDataApi;
 
 import app.config.ApiConfig;
-import app.inject.InstanceProvider;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 import app.module.NetworkModule;
-import app.rest.RestClient;
+import retrofit2.Retrofit;
 
 /**
  * Produces SumoDataApi.PurchaseApi against config.apiSumoBaseUrl.
  */
-public final class PurchaseApiFactory implements InstanceProvider {
+public final class PurchaseApiFactory implements Provider {
 
     public final NetworkModule module;
 
-    public final InstanceProvider<ApiConfig> configProvider;
+    public final Provider<ApiConfig> configProvider;
 
-    public final InstanceProvider<RestClient.Builder> retrofitBuilderProvider;
+    public final Provider<Retrofit.Builder> retrofitBuilderProvider;
 
     public PurchaseApiFactory(
             NetworkModule module,
-            InstanceProvider<ApiConfig> configProvider,
-            InstanceProvider<RestClient.Builder> retrofitBuilderProvider
+            Provider<ApiConfig> configProvider,
+            Provider<Retrofit.Builder> retrofitBuilderProvider
     ) {
         this.module = module;
         this.configProvider = configProvider;
@@ -35,12 +38,13 @@ public final class PurchaseApiFactory implements InstanceProvider {
     @Override
     public Object get() {
         ApiConfig config = configProvider.get();
-        RestClient.Builder retrofitBuilder = retrofitBuilderProvider.get();
+        Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // null checks on the module and both dependencies
-        kotlin.reflect.jvm.internal.impl.types.a_2.c(module, config, "config", retrofitBuilder, "retrofitBuilder");
+        Objects.requireNonNull(module);
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofitBuilder");
         // sets the base URL, builds the client and creates the API
-        return (SumoDataApi.PurchaseApi) androidx.recyclerview.widget.b_2.b(retrofitBuilder, config.apiSumoBaseUrl, SumoDataApi.PurchaseApi.class,
-                "retrofitBuilder.baseUrl(\u2026.PurchaseApi::class.java)");
+        return (SumoDataApi.PurchaseApi) retrofitBuilder.baseUrl(config.apiSumoBaseUrl).build().create(SumoDataApi.PurchaseApi.class);
     }
 
 }

@@ -2,30 +2,31 @@ package app.sumo.di;
 
 import java.util.Objects;
 
-import app.check.NullChecks;
-import app.http.CallClient;
-import app.inject.InstanceProvider;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 import app.module.NetworkModule;
 import app.request.RequestComponents;
-import app.rest.RestClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import app.rest.converter.JsonConverterFactory;
 
 /**
  * Builds a REST builder over the provided HTTP client with a JSON converter added. The steps are
  * the same as PrimaryRetrofitBuilderFactory and differ only in which client is injected.
  */
-public final class SecondaryRetrofitBuilderFactory implements InstanceProvider {
+public final class SecondaryRetrofitBuilderFactory implements Provider {
 
     public final NetworkModule module;
 
-    public final InstanceProvider<RequestComponents> requestComponentsProvider;
+    public final Provider<RequestComponents> requestComponentsProvider;
 
-    public final InstanceProvider<CallClient> okHttpClientProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
 
     public SecondaryRetrofitBuilderFactory(
             NetworkModule module,
-            InstanceProvider<RequestComponents> requestComponentsProvider,
-            InstanceProvider<CallClient> okHttpClientProvider
+            Provider<RequestComponents> requestComponentsProvider,
+            Provider<OkHttpClient> okHttpClientProvider
     ) {
         this.module = module;
         this.requestComponentsProvider = requestComponentsProvider;
@@ -38,15 +39,15 @@ public final class SecondaryRetrofitBuilderFactory implements InstanceProvider {
     @Override
     public Object get() {
         RequestComponents requestComponents = requestComponentsProvider.get();
-        CallClient okHttpClient = okHttpClientProvider.get();
+        OkHttpClient okHttpClient = okHttpClientProvider.get();
         Objects.requireNonNull(module);
-        NullChecks.checkNotNullParameter(requestComponents, "requestComponents");
-        NullChecks.checkNotNullParameter(okHttpClient, "okHttpClient");
-        RestClient.Builder retrofitBuilder = requestComponents.newRestClientBuilder(okHttpClient);
-        JsonConverterFactory converterFactory = JsonConverterFactory.create();
+        Intrinsics.checkNotNullParameter(requestComponents, "requestComponents");
+        Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+        Retrofit.Builder retrofitBuilder = requestComponents.newRestClientBuilder(okHttpClient);
+        Converter.Factory converterFactory = JsonConverterFactory.create();
         // The converter is appended at the end of the existing list, and each call adds a fresh
         // instance.
-        retrofitBuilder.converterFactories.add(converterFactory);
+        retrofitBuilder.addConverterFactory(converterFactory);
         return retrofitBuilder;
     }
 

@@ -1,26 +1,26 @@
 package no.tv2.android.lib.data.sumo
 
-import sc.w_2
-import tb.d0_2
-import tb.g0_2
-import annotation.a_2
-import annotation.f_2
-import annotation.o
-import annotation.y_2
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface ApiSumoNoRedirect {
 
-    @o("urlshortener/url")
+    @POST("urlshortener/url")
     suspend fun shortenUrl(
-        @a_2 url: d0_2,
-    ): w_2<g0_2>
+        @Body url: RequestBody,
+    ): Response<ResponseBody>
 
     /**
      * Takes the full URL to request as an argument, not a fixed path; the response carries no
      * body.
      */
-    @f_2
+    @GET
     suspend fun resolveShortenedUrl(
-        @y_2 url: String,
-    ): w_2<Void>
+        @Url url: String,
+    ): Response<Void>
 }

@@ -90,6 +90,10 @@ open class BaseContent(
         }
     }
 
+    open val categoryTitle: String get() = ""
+
+    open val episodesCount: Int get() = getMetadataValue(METADATA_EPISODE_COUNT).toIntOrNull() ?: 0
+
     fun getBrandedImage(): String {
         // The plain imageUrl is used only when images or its branded field is null.
         return images?.branded ?: imageUrl

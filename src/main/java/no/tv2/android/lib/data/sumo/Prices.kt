@@ -1,6 +1,7 @@
 package no.tv2.android.lib.data.sumo
 
 import kotlinx.serialization.Serializable
+import no.tv2.android.lib.data.sumo.products.dto.Price
 
 /**
  * Both prices default to null, so absent JSON fields deserialize without error.

@@ -38,7 +38,7 @@ public open class Season : BaseContent() {
 		paginationCount += page.size
 		if (!downloadableSeason) {
 			downloadableSeason = page.assets.any { asset ->
-				asset.downloadable
+				asset.getDownloadable()
 			}
 		}
 		freeEpisodes += page.assets.count { asset ->

@@ -1,12 +1,12 @@
 package no.tv2.android.lib.data.sumo.metadata
 
-import annotation.GET
-import annotation.Path
-import annotation.Query
+import io.reactivex.Single
 import no.tv2.android.lib.data.sumo.metadata.data.ApiPlayerMetadata
-import reactive.TransformStream
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
-internal interface Tv2Api {
+interface Tv2Api {
 
     /**
      * The assetId fills the path segment; a null pathPrefix should leave path_prefix off the
@@ -17,5 +17,5 @@ internal interface Tv2Api {
         @Path("assetId") assetId: Long,
         @Query("products") products: String,
         @Query("path_prefix") pathPrefix: String?
-    ): TransformStream<ApiPlayerMetadata>
+    ): Single<ApiPlayerMetadata>
 }

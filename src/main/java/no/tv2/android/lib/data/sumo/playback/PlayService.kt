@@ -1,10 +1,9 @@
 package no.tv2.android.lib.data.sumo.playback
 
-import d7.b_2
+import io.reactivex.rxjava3.core.Single
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
-import reactive.g_2
 
 class PlayService(private val sumoApi: SumoDataApi.ApiSumoApi) {
 
@@ -17,29 +16,29 @@ class PlayService(private val sumoApi: SumoDataApi.ApiSumoApi) {
         const val PLAYBACK_PROTOCOL_HLS = "HLS"
     }
 
-    fun checkPlayback(assetId: Long, playApiRequest: PlayApiRequest): g_2<Boolean> {
-        val checked: g_2<Boolean> = sumoApi.checkPlay(assetId, playApiRequest)
-            .b { it.a() }
+    fun checkPlayback(assetId: Long, playApiRequest: PlayApiRequest): Single<Boolean> {
+        val checked: Single<Boolean> = sumoApi.checkPlay(assetId, playApiRequest)
+            .map { it.isSuccessful }
         // A failed check yields false instead of an error
-        return b_2<Boolean>(checked, { false }, null)
+        return checked.onErrorReturn { false }
     }
 
     /**
-     * Unlike getPlayback, this passes the API result through c(2L) before returning it.
+     * Unlike getPlayback, this passes the API result through retry(2L) before returning it.
      */
     fun getDownload(
         assetId: Long,
         playApiRequest: PlayApiRequest,
         protocol: String = PLAYBACK_PROTOCOL_DASH
-    ): g_2<PlayApiResponse> {
-        return sumoApi.getDownload(assetId, protocol, playApiRequest).c(2L)
+    ): Single<PlayApiResponse> {
+        return sumoApi.getDownload(assetId, protocol, playApiRequest).retry(2L)
     }
 
     fun getPlayback(
         assetId: Long,
         playApiRequest: PlayApiRequest,
         protocol: String = PLAYBACK_PROTOCOL_DASH
-    ): g_2<PlayApiResponse> {
+    ): Single<PlayApiResponse> {
         return sumoApi.getPlay(assetId, protocol, playApiRequest)
     }
 }

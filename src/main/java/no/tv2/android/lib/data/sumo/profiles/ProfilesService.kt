@@ -1,14 +1,14 @@
 package no.tv2.android.lib.data.sumo.profiles
 
-import h7.a_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.profiles.model.CreateProfileRequest
 import no.tv2.android.lib.data.sumo.profiles.model.ProfileApi
 import no.tv2.android.lib.data.sumo.profiles.model.ProfileListApi
 import no.tv2.android.lib.data.sumo.profiles.model.SetActiveProfileRequest
-
-import reactive.g_2
 
 /**
  * Every call here ends with the same two steps, both given 2L, so the profile endpoints all behave
@@ -27,25 +27,25 @@ class ProfilesService(
         kidsProfile: Boolean,
         color: String?,
         avatarId: String?,
-    ): g_2<ProfileApi> =
+    ): Single<ProfileApi> =
         profilesApi.createProfile(CreateProfileRequest(name, color, kidsProfile, avatarId))
-        .c(2L)
-            .d(a_2.a)
+        .retry(2L)
+            .subscribeOn(Schedulers.io())
 
-    fun deleteProfile(profileId: String): u6.a_2 =
+    fun deleteProfile(profileId: String): Completable =
         profilesApi.deleteProfile(profileId)
-        .a(2L)
-            .b(a_2.a)
+        .retry(2L)
+            .subscribeOn(Schedulers.io())
 
-    fun getProfiles(): g_2<ProfileListApi> =
+    fun getProfiles(): Single<ProfileListApi> =
         profilesApi.profiles()
-        .c(2L)
-            .d(a_2.a)
+        .retry(2L)
+            .subscribeOn(Schedulers.io())
 
-    fun setActiveProfile(profileId: String): u6.a_2 =
+    fun setActiveProfile(profileId: String): Completable =
         profilesApi.setActiveProfile(SetActiveProfileRequest(profileId))
-        .a(2L)
-            .b(a_2.a)
+        .retry(2L)
+            .subscribeOn(Schedulers.io())
 
     /**
      * Update reuses the create request type, so it always sends the full set of fields.
@@ -56,8 +56,8 @@ class ProfilesService(
         kidsProfile: Boolean,
         color: String?,
         avatarId: String?,
-    ): g_2<ProfileApi> =
+    ): Single<ProfileApi> =
         profilesApi.updateProfile(profileId, CreateProfileRequest(name, color, kidsProfile, avatarId))
-        .c(2L)
-            .d(a_2.a)
+        .retry(2L)
+            .subscribeOn(Schedulers.io())
 }

@@ -14,6 +14,7 @@ class UrlShortenerService(private val apiSumoNoRedirect: ApiSumoNoRedirect) {
             return HttpUrl.Builder().apply {
                 scheme(url.scheme)
                 host(url.host)
+                port(url.port)
                 // Only the last path segment of the request URL is kept, so a shortening endpoint
                 // at /a/b produces host/b/<shortened path>.
                 addPathSegment(url.pathSegments.last())

@@ -39,7 +39,7 @@ class UserService(
      * A failed pin request becomes an Error carrying the HTTP status code, so callers get a value
      * instead of an error signal.
      */
-    private fun mapSetPinResponse(response: Response<ParentalControlUserStatus>): ParentalControlUserStatus =
+    private fun mapSetPinResponse(response: Response<out ParentalControlUserStatus>): ParentalControlUserStatus =
         if (response.isSuccessful) {
             // A successful response is assumed to carry a body; an empty one throws here and fails
             // the Single.
@@ -62,7 +62,7 @@ class UserService(
                 .let { json.decodeFromString<UserErrorResponse>(it.orEmpty()) }
         }
 
-    private fun mapLoginResponse(response: Response<LoginResponse>): LoginResponse =
+    private fun mapLoginResponse(response: Response<out LoginResponse>): LoginResponse =
         if (response.isSuccessful) {
             response.body()!!
         } else {
@@ -72,7 +72,7 @@ class UserService(
                 .let { json.decodeFromString<LoginResponseError>(it.orEmpty()) }
         }
 
-    private fun mapRegisterResponse(response: Response<LoginResponse>): LoginResponse =
+    private fun mapRegisterResponse(response: Response<out LoginResponse>): LoginResponse =
         if (response.isSuccessful) {
             response.body()!!
         } else {
@@ -93,7 +93,7 @@ class UserService(
             )
         }
 
-    private fun mapUserEditResponse(response: Response<LoginResponse>): LoginResponse =
+    private fun mapUserEditResponse(response: Response<out LoginResponse>): LoginResponse =
         if (response.isSuccessful) {
             response.body()!!
         } else {

@@ -1,14 +1,14 @@
 package no.tv2.android.lib.data.sumo.playback.model
 
-import k8.k_2
+import kotlinx.serialization.Serializable
 import org.threeten.bp.OffsetDateTime
-import serialization.OffsetDateTimeSerializer
+import app.serialization.OffsetDateTimeSerializer
 
 /**
  * expires is an OffsetDateTime, so the parsed value keeps its offset.
  */
-@k_2
+@Serializable
 data class DownloadInfo(
-    @k_2(with = OffsetDateTimeSerializer::class)
+    @Serializable(with = OffsetDateTimeSerializer::class)
     val expires: OffsetDateTime
 )

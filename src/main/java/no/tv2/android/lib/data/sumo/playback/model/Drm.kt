@@ -1,11 +1,11 @@
 package no.tv2.android.lib.data.sumo.playback.model
 
-import k8.k_2
+import kotlinx.serialization.Serializable
 
 /**
  * headers is optional; when absent it stays null, not an empty list.
  */
-@k_2
+@Serializable
 data class Drm constructor(
     val url: String,
     val type: String,

@@ -1,11 +1,11 @@
 package no.tv2.android.lib.data.sumo.playback.model
 
-import k8.k_2
+import kotlinx.serialization.Serializable
 
 /**
  * A single name/value entry in Drm.headers.
  */
-@k_2
+@Serializable
 data class LicenseHeader constructor(
     val value: String,
     val name: String

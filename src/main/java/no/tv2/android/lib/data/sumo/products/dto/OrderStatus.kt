@@ -1,6 +1,6 @@
 package no.tv2.android.lib.data.sumo.products.dto
 
-import datetime.OffsetDateTimeSerializer
+import app.serialization.OffsetDateTimeSerializer
 import kotlinx.serialization.Serializable
 import org.threeten.bp.OffsetDateTime
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both amounts are required whole numbers; deserialization fails if either is missing.
  */
 @Serializable
-internal data class Price(
+data class Price(
     val initial: Int,
     val recurring: Int
 )

@@ -2,7 +2,7 @@ package no.tv2.android.lib.data.sumo.products.dto
 
 import kotlinx.serialization.Serializable
 import org.threeten.bp.OffsetDateTime
-import serializers.OffsetDateTimeSerializer
+import app.serialization.OffsetDateTimeSerializer
 
 /**
  * All three fields lack defaults, so decoding fails if any key is missing.

@@ -1,13 +1,13 @@
 package no.tv2.android.lib.data.sumo.products.dto
 
-import androidx.emoji2.text.m_2
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 class SerializerPaymentInfoParametricSerializer : JsonContentPolymorphicSerializer<PaymentInfo>(PaymentInfo::class) {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
@@ -16,9 +16,9 @@ class SerializerPaymentInfoParametricSerializer : JsonContentPolymorphicSerializ
     )
 
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<out PaymentInfo> {
-        val jsonObject = element as? JsonObject ?: m_2.s(element, "JsonObject")
+        val jsonObject = element.jsonObject
         // getValue throws when the "paymentProvider" key is absent, so every object must carry it.
-        val provider = m_2.w(jsonObject.getValue("paymentProvider")).d()
+        val provider = jsonObject.getValue("paymentProvider").jsonPrimitive.content
 
         // Matching is exact and case-sensitive. Any other provider value decodes as Unknown
         // instead of failing.

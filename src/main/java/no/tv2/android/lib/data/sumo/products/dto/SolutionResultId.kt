@@ -1,7 +1,7 @@
 package no.tv2.android.lib.data.sumo.products.dto
 
 import kotlinx.serialization.Serializable
-import serializers.KFallbackEnumSerializer
+import serializer.EnumSerializer
 
 /**
  * Decoding goes through the companion serializer, so an unlisted solution value decodes as
@@ -18,7 +18,7 @@ enum class SolutionResultId {
 
     // Unknown values fall back to NOT_INCLUDED
     @Suppress("unused")
-    companion object : KFallbackEnumSerializer<SolutionResultId>(
+    companion object : EnumSerializer<SolutionResultId>(
         NOT_INCLUDED,
         values(),
     )

@@ -1,6 +1,6 @@
 package no.tv2.android.lib.data.sumo.products.dto
 
-import h9.a_2
+import serializer.EnumSerializer
 
 import kotlinx.serialization.Serializable
 
@@ -16,5 +16,5 @@ enum class TypeOfAccess {
     ;
 
     // Falls back to AVOD for values it does not know
-    object TypeOfAccessSerializer : a_2<TypeOfAccess>(TypeOfAccess.AVOD, TypeOfAccess.values())
+    object TypeOfAccessSerializer : EnumSerializer<TypeOfAccess>(TypeOfAccess.AVOD, TypeOfAccess.values())
 }

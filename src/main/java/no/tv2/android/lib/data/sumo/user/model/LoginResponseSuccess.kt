@@ -3,7 +3,7 @@ package no.tv2.android.lib.data.sumo.user.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.threeten.bp.OffsetDateTime
-import serialization.OffsetDateTimeSerializer
+import app.serialization.OffsetDateTimeSerializer
 
 /**
  * Subtype of LoginResponse decoded by kotlinx.serialization. Every property has a default, so a

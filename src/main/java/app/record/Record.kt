@@ -1,0 +1,3 @@
+package app.record
+
+typealias Record = app.info.AppInfo

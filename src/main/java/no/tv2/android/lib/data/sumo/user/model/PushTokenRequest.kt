@@ -1,0 +1,8 @@
+package no.tv2.android.lib.data.sumo.user.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class PushTokenRequest(
+    val token: String,
+)

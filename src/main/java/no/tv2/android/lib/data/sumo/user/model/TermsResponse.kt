@@ -1,0 +1,9 @@
+package no.tv2.android.lib.data.sumo.user.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TermsResponse(
+    val version: String = "",
+    val text: String = "",
+)
