@@ -1,6 +1,6 @@
 package app.items
 
-import model.Item
+import okhttp3.Cookie as Item
 
 /**
  * Holds a list of items that callers add to and remove from in batches.

@@ -1,12 +1,12 @@
 package app.token;
 
-import app.task.AsyncValue;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies an access token either asynchronously or as the value held at the moment of the call.
  */
 public interface TokenProvider {
-    AsyncValue<String> getAsyncToken();
+    Task<String> getAsyncToken();
 
     String getCurrentToken();
 

@@ -55,7 +55,7 @@ class SumoServer {
 
     init {
         val now = OffsetDateTime.now().truncatedTo(ChronoUnit.HOURS)
-        assets[1] = content(1, "The movie", "movie", "age_limit" to "12")
+        assets[1] = content(1, "The movie", "movie")
         assets[10] = content(10, "The show", "show")
         episodes[10] = (0 until 40).map { 100L + it }
         episodes.getValue(10).forEachIndexed { i, id -> assets[id] = content(id, "Episode ${i + 1}", "episode", "category_id" to 10, "episode_number" to i + 1) }
@@ -158,11 +158,15 @@ class SumoServer {
                     user.fields = JsonObject(user.fields + ("mobile_status" to JsonPrimitive(1))); Answer(204)
                 } else json(obj("description" to "Wrong code"), 400)
             }
-            "GET v3/user/continue_watching" -> json(JsonArray(progress.keys.mapNotNull { assets[it] }))
+            "GET v3/user/continue_watching" -> json(JsonArray((plays + progress.keys).distinct().mapNotNull { assets[it] }))
             "GET rest/user/continue_watching/shows/#" -> json(assets.getValue(episodes[id].orEmpty().lastOrNull { it in progress } ?: episodes.getValue(id).first()))
             "GET rest/user/viewing_history/assets/#" -> json(history(id))
             "GET rest/user/viewing_history/categories/#" -> json(JsonArray(progress.keys.filter { assets[it]?.get("category_id")?.jsonPrimitive?.long == id }.map { history(it) }))
-            "GET rest/assets/#/parental_control" -> json(obj("age_limit" to "12", "status" to if (user.pinAge != null && user.pinAge!!.toInt() < 12) "UNAUTHORIZED" else "OK"))
+            "GET rest/assets/#/parental_control" -> {
+                val ageLimit = assets[id]?.get("metadata")?.let { (it as JsonArray).first().jsonObject.getValue("value").jsonPrimitive.content }
+                val refused = ageLimit != null && user.pinAge != null && user.pinAge!!.toInt() < ageLimit.toInt()
+                json(obj("age_limit" to ageLimit, "status" to if (refused) "UNAUTHORIZED" else "OK"))
+            }
             // parental pin
             "POST v3/parental/pin" -> { user.pin = str("pin"); user.pinAge = str("age"); json(obj("age" to user.pinAge, "enabled" to true)) }
             "GET v3/parental" -> json(obj("age" to user.pinAge.orEmpty(), "enabled" to (user.pin != null)))
