@@ -17,7 +17,7 @@ import coroutines.CoroutineDispatchers;
 
 import defaults.DefaultSettings;
 
-import javax.inject.Provider;
+import inject.ValueProvider;
 
 import keys.SettingsKey;
 
@@ -53,17 +53,17 @@ import java.util.Set;
  * Builds the AppGraph. It fills a service registry, registers its services, runs every library
  * initializer in dependency order, then reads the graph from the container.
  */
-public final class AnalyticsModuleProvider implements Provider {
-  public final Provider<Application> applicationProvider;
+public final class AnalyticsModuleProvider implements ValueProvider {
+  public final ValueProvider<Application> applicationProvider;
   public final ServiceModule module;
-  public final Provider<FirebaseAnalytics> analyticsProvider;
-  public final Provider<CoroutineDispatchers> dispatchersProvider;
+  public final ValueProvider<FirebaseAnalytics> analyticsProvider;
+  public final ValueProvider<CoroutineDispatchers> dispatchersProvider;
 
   public AnalyticsModuleProvider(
       ServiceModule module,
-      Provider<Application> applicationProvider,
-      Provider<FirebaseAnalytics> analyticsProvider,
-      Provider<CoroutineDispatchers> dispatchersProvider) {
+      ValueProvider<Application> applicationProvider,
+      ValueProvider<FirebaseAnalytics> analyticsProvider,
+      ValueProvider<CoroutineDispatchers> dispatchersProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.analyticsProvider = analyticsProvider;

@@ -23,7 +23,7 @@ import appconfig.AppConfig;
 
 import appmodule.AppModule;
 
-import dagger.internal.DoubleCheck;
+import caching.MemoizingProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ import coroutines.CoroutineDispatchers;
 
 import device.AndroidModule;
 
-import javax.inject.Provider;
+import inject.ValueProvider;
 
 import kotlin.Lazy;
 
@@ -95,25 +95,25 @@ public final class AppComponentImpl implements AppComponent {
   public final AndroidModule networkModule; // AndroidModule (TopicSubscriber)
 
   // Кэширующие провайдеры
-  public Provider<AppConfig> appConfigProvider;
-  public Provider<FirebasePerformance> tcServiceProvider;
-  public Provider<PerformanceRepository> performanceProvider;
-  public Provider<Application> applicationProvider;
-  public Provider<Context> contextProvider;
-  public Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
-  public Provider<CoroutineDispatchers> dispatchersProvider;
-  public Provider<AppGraph> appGraphProvider;
-  public Provider<Json> consentProvider;
-  public Provider<TvPreferences> settingsRepositoryProvider;
-  public Provider<VersionInfo> featureFlagsProvider;
-  public Provider<FirebaseRemoteConfig> remoteConfigServiceProvider;
-  public Provider<FirebaseRemoteConfig> remoteConfigDataProvider;
-  public Provider<SettingsStore> remoteConfigProviderFactory;
-  public Provider<PlaybackListener> analyticsServiceProvider;
-  public Provider<AnalyticsTracker> messagingServiceProvider;
-  public Provider<ConnectivityProvider> storageServiceProvider;
-  public Provider<NavigationController> navigationProvider;
-  public Provider<Object> objectProvider;
+  public ValueProvider<AppConfig> appConfigProvider;
+  public ValueProvider<FirebasePerformance> tcServiceProvider;
+  public ValueProvider<PerformanceRepository> performanceProvider;
+  public ValueProvider<Application> applicationProvider;
+  public ValueProvider<Context> contextProvider;
+  public ValueProvider<FirebaseAnalytics> firebaseAnalyticsProvider;
+  public ValueProvider<CoroutineDispatchers> dispatchersProvider;
+  public ValueProvider<AppGraph> appGraphProvider;
+  public ValueProvider<Json> consentProvider;
+  public ValueProvider<TvPreferences> settingsRepositoryProvider;
+  public ValueProvider<VersionInfo> featureFlagsProvider;
+  public ValueProvider<FirebaseRemoteConfig> remoteConfigServiceProvider;
+  public ValueProvider<FirebaseRemoteConfig> remoteConfigDataProvider;
+  public ValueProvider<SettingsStore> remoteConfigProviderFactory;
+  public ValueProvider<PlaybackListener> analyticsServiceProvider;
+  public ValueProvider<AnalyticsTracker> messagingServiceProvider;
+  public ValueProvider<ConnectivityProvider> storageServiceProvider;
+  public ValueProvider<NavigationController> navigationProvider;
+  public ValueProvider<Object> objectProvider;
 
   public AppComponentImpl(
           ServiceModule module,
@@ -142,181 +142,181 @@ public final class AppComponentImpl implements AppComponent {
     this.networkModule = flagsModule;
 
     // appConfigProvider
-    Provider appConfigSource = new SwitchProvider(serializersModule, 2);
-    Provider appConfigProviderInstance;
+    ValueProvider appConfigSource = new SwitchProvider(serializersModule, 2);
+    ValueProvider appConfigProviderInstance;
     // Every binding below follows the same pattern. The source is wrapped in MemoizingProvider
     // unless it already is one, so no provider is wrapped twice.
-    if (!(appConfigSource instanceof DoubleCheck)) {
-      appConfigProviderInstance = DoubleCheck.provider(appConfigSource);
+    if (!(appConfigSource instanceof MemoizingProvider)) {
+      appConfigProviderInstance = new MemoizingProvider(appConfigSource);
     } else {
       appConfigProviderInstance = appConfigSource;
     }
     this.appConfigProvider = appConfigProviderInstance;
 
     // tcServiceProvider
-    Provider tcServiceSource = new MultiProviderFactory(tcModule, 2);
-    Provider tcServiceProviderInstance;
-    if (!(tcServiceSource instanceof DoubleCheck)) {
-      tcServiceProviderInstance = DoubleCheck.provider(tcServiceSource);
+    ValueProvider tcServiceSource = new MultiProviderFactory(tcModule, 2);
+    ValueProvider tcServiceProviderInstance;
+    if (!(tcServiceSource instanceof MemoizingProvider)) {
+      tcServiceProviderInstance = new MemoizingProvider(tcServiceSource);
     } else {
       tcServiceProviderInstance = tcServiceSource;
     }
-    this.tcServiceProvider = (Provider<FirebasePerformance>) tcServiceProviderInstance;
+    this.tcServiceProvider = (ValueProvider<FirebasePerformance>) tcServiceProviderInstance;
 
     // performanceProvider
-    Provider performanceSource = new DependencyProvider(tcModule, tcServiceProviderInstance, 3);
-    Provider performanceProviderInstance;
-    if (!(performanceSource instanceof DoubleCheck)) {
-      performanceProviderInstance = DoubleCheck.provider(performanceSource);
+    ValueProvider performanceSource = new DependencyProvider(tcModule, tcServiceProviderInstance, 3);
+    ValueProvider performanceProviderInstance;
+    if (!(performanceSource instanceof MemoizingProvider)) {
+      performanceProviderInstance = new MemoizingProvider(performanceSource);
     } else {
       performanceProviderInstance = performanceSource;
     }
-    this.performanceProvider = (Provider<PerformanceRepository>) performanceProviderInstance;
+    this.performanceProvider = (ValueProvider<PerformanceRepository>) performanceProviderInstance;
 
     // applicationProvider
-    Provider applicationSource = new ComponentProvider(appModule, 0);
-    Provider applicationProviderInstance;
-    if (!(applicationSource instanceof DoubleCheck)) {
-      applicationProviderInstance = DoubleCheck.provider(applicationSource);
+    ValueProvider applicationSource = new ComponentProvider(appModule, 0);
+    ValueProvider applicationProviderInstance;
+    if (!(applicationSource instanceof MemoizingProvider)) {
+      applicationProviderInstance = new MemoizingProvider(applicationSource);
     } else {
       applicationProviderInstance = applicationSource;
     }
-    this.applicationProvider = (Provider<Application>) applicationProviderInstance;
+    this.applicationProvider = (ValueProvider<Application>) applicationProviderInstance;
 
     // contextProvider
-    Provider contextSource = new SwitchProvider(appModule, 1);
-    Provider contextProviderInstance;
-    if (!(contextSource instanceof DoubleCheck)) {
-      contextProviderInstance = DoubleCheck.provider(contextSource);
+    ValueProvider contextSource = new SwitchProvider(appModule, 1);
+    ValueProvider contextProviderInstance;
+    if (!(contextSource instanceof MemoizingProvider)) {
+      contextProviderInstance = new MemoizingProvider(contextSource);
     } else {
       contextProviderInstance = contextSource;
     }
-    this.contextProvider = (Provider<Context>) contextProviderInstance;
+    this.contextProvider = (ValueProvider<Context>) contextProviderInstance;
 
     // firebaseAnalyticsProvider
-    Provider firebaseSource = new ServiceProviderFactory(uiModule, contextProviderInstance, 2);
-    Provider firebaseProviderInstance;
-    if (!(firebaseSource instanceof DoubleCheck)) {
-      firebaseProviderInstance = DoubleCheck.provider(firebaseSource);
+    ValueProvider firebaseSource = new ServiceProviderFactory(uiModule, contextProviderInstance, 2);
+    ValueProvider firebaseProviderInstance;
+    if (!(firebaseSource instanceof MemoizingProvider)) {
+      firebaseProviderInstance = new MemoizingProvider(firebaseSource);
     } else {
       firebaseProviderInstance = firebaseSource;
     }
-    this.firebaseAnalyticsProvider = (Provider<FirebaseAnalytics>) firebaseProviderInstance;
+    this.firebaseAnalyticsProvider = (ValueProvider<FirebaseAnalytics>) firebaseProviderInstance;
 
     // dispatchersProvider
-    Provider dispatchersSource = new ComponentProvider(coroutineModule, 1);
-    Provider dispatchersProviderInstance;
-    if (!(dispatchersSource instanceof DoubleCheck)) {
-      dispatchersProviderInstance = DoubleCheck.provider(dispatchersSource);
+    ValueProvider dispatchersSource = new ComponentProvider(coroutineModule, 1);
+    ValueProvider dispatchersProviderInstance;
+    if (!(dispatchersSource instanceof MemoizingProvider)) {
+      dispatchersProviderInstance = new MemoizingProvider(dispatchersSource);
     } else {
       dispatchersProviderInstance = dispatchersSource;
     }
-    this.dispatchersProvider = (Provider<CoroutineDispatchers>) dispatchersProviderInstance;
+    this.dispatchersProvider = (ValueProvider<CoroutineDispatchers>) dispatchersProviderInstance;
 
     // appGraphProvider
-    Provider analyticsSource = new AnalyticsModuleProvider(coroutineModule, applicationProviderInstance, firebaseProviderInstance, dispatchersProviderInstance);
-    Provider analyticsProviderInstance;
-    if (!(analyticsSource instanceof DoubleCheck)) {
-      analyticsProviderInstance = DoubleCheck.provider(analyticsSource);
+    ValueProvider analyticsSource = new AnalyticsModuleProvider(coroutineModule, applicationProviderInstance, firebaseProviderInstance, dispatchersProviderInstance);
+    ValueProvider analyticsProviderInstance;
+    if (!(analyticsSource instanceof MemoizingProvider)) {
+      analyticsProviderInstance = new MemoizingProvider(analyticsSource);
     } else {
       analyticsProviderInstance = analyticsSource;
     }
-    this.appGraphProvider = (Provider<AppGraph>) analyticsProviderInstance;
+    this.appGraphProvider = (ValueProvider<AppGraph>) analyticsProviderInstance;
 
     // consentProvider
-    Provider consentSource = new ComponentProvider(analyticsModule, 2);
-    this.consentProvider = (Provider<Json>) consentSource;
+    ValueProvider consentSource = new ComponentProvider(analyticsModule, 2);
+    this.consentProvider = (ValueProvider<Json>) consentSource;
 
     // settingsRepositoryProvider
-    Provider settingsSource = new SettingsProvider(androidModule, contextProviderInstance, consentSource);
-    Provider settingsRepoInstance;
-    if (!(settingsSource instanceof DoubleCheck)) {
-      settingsRepoInstance = DoubleCheck.provider(settingsSource);
+    ValueProvider settingsSource = new SettingsProvider(androidModule, contextProviderInstance, consentSource);
+    ValueProvider settingsRepoInstance;
+    if (!(settingsSource instanceof MemoizingProvider)) {
+      settingsRepoInstance = new MemoizingProvider(settingsSource);
     } else {
       settingsRepoInstance = settingsSource;
     }
-    this.settingsRepositoryProvider = (Provider<TvPreferences>) settingsRepoInstance;
+    this.settingsRepositoryProvider = (ValueProvider<TvPreferences>) settingsRepoInstance;
 
     // featureFlagsProvider
-    Provider featureFlagsSource = new SwitchProvider(versionModule, 0);
+    ValueProvider featureFlagsSource = new SwitchProvider(versionModule, 0);
     // Left unwrapped, so every get() calls into the SwitchProvider again.
-    this.featureFlagsProvider = (Provider<VersionInfo>) featureFlagsSource;
+    this.featureFlagsProvider = (ValueProvider<VersionInfo>) featureFlagsSource;
 
     // remoteConfigServiceProvider
-    Provider remoteServiceSource = new DependencyProvider(thrower, featureFlagsSource, 4);
-    Provider remoteServiceInstance;
-    if (!(remoteServiceSource instanceof DoubleCheck)) {
-      remoteServiceInstance = DoubleCheck.provider(remoteServiceSource);
+    ValueProvider remoteServiceSource = new DependencyProvider(thrower, featureFlagsSource, 4);
+    ValueProvider remoteServiceInstance;
+    if (!(remoteServiceSource instanceof MemoizingProvider)) {
+      remoteServiceInstance = new MemoizingProvider(remoteServiceSource);
     } else {
       remoteServiceInstance = remoteServiceSource;
     }
-    this.remoteConfigServiceProvider = (Provider<FirebaseRemoteConfig>) remoteServiceInstance;
+    this.remoteConfigServiceProvider = (ValueProvider<FirebaseRemoteConfig>) remoteServiceInstance;
 
     // remoteConfigDataProvider
-    Provider remoteDataSource = new ProviderFactory(thrower, remoteServiceInstance, 3);
-    Provider remoteDataInstance;
-    if (!(remoteDataSource instanceof DoubleCheck)) {
-      remoteDataInstance = DoubleCheck.provider(remoteDataSource);
+    ValueProvider remoteDataSource = new ProviderFactory(thrower, remoteServiceInstance, 3);
+    ValueProvider remoteDataInstance;
+    if (!(remoteDataSource instanceof MemoizingProvider)) {
+      remoteDataInstance = new MemoizingProvider(remoteDataSource);
     } else {
       remoteDataInstance = remoteDataSource;
     }
-    this.remoteConfigDataProvider = (Provider<FirebaseRemoteConfig>) remoteDataInstance;
+    this.remoteConfigDataProvider = (ValueProvider<FirebaseRemoteConfig>) remoteDataInstance;
 
     // remoteConfigProviderFactory
-    Provider remoteFactorySource = new LibraryInfoFactory(thrower, remoteDataInstance, consentProvider, contextProvider);
-    Provider remoteFactoryInstance;
-    if (!(remoteFactorySource instanceof DoubleCheck)) {
-      remoteFactoryInstance = DoubleCheck.provider(remoteFactorySource);
+    ValueProvider remoteFactorySource = new LibraryInfoFactory(thrower, remoteDataInstance, consentProvider, contextProvider);
+    ValueProvider remoteFactoryInstance;
+    if (!(remoteFactorySource instanceof MemoizingProvider)) {
+      remoteFactoryInstance = new MemoizingProvider(remoteFactorySource);
     } else {
       remoteFactoryInstance = remoteFactorySource;
     }
-    this.remoteConfigProviderFactory = (Provider<SettingsStore>) remoteFactoryInstance;
+    this.remoteConfigProviderFactory = (ValueProvider<SettingsStore>) remoteFactoryInstance;
 
     // analyticsServiceProvider (PlaybackListener)
-    Provider analyticsServiceSource = new MultiProviderFactory(notifier, 3);
-    Provider analyticsServiceInstance;
-    if (!(analyticsServiceSource instanceof DoubleCheck)) {
-      analyticsServiceInstance = DoubleCheck.provider(analyticsServiceSource);
+    ValueProvider analyticsServiceSource = new MultiProviderFactory(notifier, 3);
+    ValueProvider analyticsServiceInstance;
+    if (!(analyticsServiceSource instanceof MemoizingProvider)) {
+      analyticsServiceInstance = new MemoizingProvider(analyticsServiceSource);
     } else {
       analyticsServiceInstance = analyticsServiceSource;
     }
-    this.analyticsServiceProvider = (Provider<PlaybackListener>) analyticsServiceInstance;
+    this.analyticsServiceProvider = (ValueProvider<PlaybackListener>) analyticsServiceInstance;
 
     // messagingServiceProvider (AnalyticsTracker)
-    Provider messagingSource = new DependencyProvider(uiModule, firebaseProviderInstance, 2);
-    Provider messagingInstance;
-    if (!(messagingSource instanceof DoubleCheck)) {
-      messagingInstance = DoubleCheck.provider(messagingSource);
+    ValueProvider messagingSource = new DependencyProvider(uiModule, firebaseProviderInstance, 2);
+    ValueProvider messagingInstance;
+    if (!(messagingSource instanceof MemoizingProvider)) {
+      messagingInstance = new MemoizingProvider(messagingSource);
     } else {
       messagingInstance = messagingSource;
     }
-    this.messagingServiceProvider = (Provider<AnalyticsTracker>) messagingInstance;
+    this.messagingServiceProvider = (ValueProvider<AnalyticsTracker>) messagingInstance;
 
     // storageServiceProvider (ConnectivityProvider)
-    Provider storageSource = new ProviderFactory(repositoryModule, contextProviderInstance, 2);
-    Provider storageInstance;
-    if (!(storageSource instanceof DoubleCheck)) {
-      storageInstance = DoubleCheck.provider(storageSource);
+    ValueProvider storageSource = new ProviderFactory(repositoryModule, contextProviderInstance, 2);
+    ValueProvider storageInstance;
+    if (!(storageSource instanceof MemoizingProvider)) {
+      storageInstance = new MemoizingProvider(storageSource);
     } else {
       storageInstance = storageSource;
     }
-    this.storageServiceProvider = (Provider<ConnectivityProvider>) storageInstance;
+    this.storageServiceProvider = (ValueProvider<ConnectivityProvider>) storageInstance;
 
     // navigationProvider (NavigationController)
-    Provider navSource = new MultiProviderFactory(appModule, 1);
-    Provider navInstance;
-    if (!(navSource instanceof DoubleCheck)) {
-      navInstance = DoubleCheck.provider(navSource);
+    ValueProvider navSource = new MultiProviderFactory(appModule, 1);
+    ValueProvider navInstance;
+    if (!(navSource instanceof MemoizingProvider)) {
+      navInstance = new MemoizingProvider(navSource);
     } else {
       navInstance = navSource;
     }
-    this.navigationProvider = (Provider<NavigationController>) navInstance;
+    this.navigationProvider = (ValueProvider<NavigationController>) navInstance;
 
     // objectProvider
     this.objectProvider = new ServiceProviderFactory(module, contextProvider, 4);
 
-    if (!(this.objectProvider instanceof DoubleCheck)) {
-      this.objectProvider = DoubleCheck.provider(this.objectProvider);
+    if (!(this.objectProvider instanceof MemoizingProvider)) {
+      this.objectProvider = new MemoizingProvider<>(this.objectProvider);
     }
   }
 

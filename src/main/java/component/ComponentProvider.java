@@ -4,7 +4,7 @@ import android.app.Application;
 
 import kotlinx.serialization.json.Json;
 import coroutines.CoroutineDispatchers;
-import javax.inject.Provider;
+import inject.ValueProvider;
 import logging.ViewFinder;
 import services.ServiceModule;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Provides instances for internal component classes.
  */
-public final class ComponentProvider implements Provider {
+public final class ComponentProvider implements ValueProvider {
   public final Object module;
   public final int providerId;
 

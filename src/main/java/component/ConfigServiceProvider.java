@@ -2,11 +2,11 @@ package component;
 
 import app.update.UpdateHandler;
 
-import javax.inject.Provider;
+import inject.ValueProvider;
 
 import java.util.Objects;
 
-public final class ConfigServiceProvider implements Provider {
+public final class ConfigServiceProvider implements ValueProvider {
   public final AppComponent component;
 
   public ConfigServiceProvider(AppComponent component) {

@@ -2,11 +2,11 @@ package component;
 
 import app.settings.SettingsStore;
 
-import javax.inject.Provider;
+import inject.ValueProvider;
 
 import java.util.Objects;
 
-public final class RemoteConfigProvider implements Provider {
+public final class RemoteConfigProvider implements ValueProvider {
   public final AppComponent component;
 
   public RemoteConfigProvider(AppComponent component) {

@@ -8,12 +8,14 @@ import device.AndroidModule;
 
 import java.util.Objects;
 
+import inject.ValueProvider;
+
 import javax.inject.Provider;
 
 import kotlinx.serialization.json.Json;
 
 /** Provides the app's preferences over the context and JSON of its providers. */
-public final class SettingsProvider implements Provider<TvPreferences> {
+public final class SettingsProvider implements ValueProvider<TvPreferences> {
   public final AndroidModule module;
   public final Provider<Context> contextProvider;
   public final Provider<Json> jsonProvider;

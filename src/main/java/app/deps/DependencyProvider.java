@@ -10,6 +10,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Objects;
 
+import inject.ValueProvider;
+
 import javax.inject.Provider;
 
 import monitoring.TcModule;
@@ -22,7 +24,7 @@ import performance.PerformanceRepository;
  * Selects by switchId which binding get() builds from its one dependency: 2 the analytics tracker,
  * 3 the performance repository, any other id the remote config with its XML defaults.
  */
-public final class DependencyProvider implements Provider {
+public final class DependencyProvider implements ValueProvider {
   public final int switchId;
 
   public final Object module;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /*
  * Provides a client builder with the logging interceptor registered.
  */
-public final class LoggingClientProvider implements javax.inject.Provider {
+public final class LoggingClientProvider implements inject.ValueProvider {
   /**
    * Returns a new builder on each call, so adding to its interceptor list affects only that
    * instance.

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One factory class serves several bindings; switchId picks which object get() builds, and module
  * is cast to the owner type for that id.
  */
-public final class MultiProviderFactory implements javax.inject.Provider {
+public final class MultiProviderFactory implements inject.ValueProvider {
   public final int switchId;
 
   public final Object module;

@@ -9,13 +9,15 @@ import connectivity.ConnectivityProvider;
 
 import java.util.Objects;
 
+import inject.ValueProvider;
+
 import javax.inject.Provider;
 
 /**
  * Selects by switchId which binding get() builds from its one dependency: 2 the connectivity
  * provider, any other id the remote config that the settings store reads.
  */
-public final class ProviderFactory implements Provider {
+public final class ProviderFactory implements ValueProvider {
   public final int switchId;
 
   public final Object module;

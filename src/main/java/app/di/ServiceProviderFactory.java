@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Selects by switchId which binding get() builds; dependency supplies the single input most cases
  * need.
  */
-public final class ServiceProviderFactory implements javax.inject.Provider {
+public final class ServiceProviderFactory implements inject.ValueProvider {
   public final int switchId;
 
   public final javax.inject.Provider dependency;

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LibraryInfoFactory implements javax.inject.Provider {
+public final class LibraryInfoFactory implements inject.ValueProvider {
   public final MissingFieldThrower module;
   public final javax.inject.Provider<FirebaseRemoteConfig> configProvider;
   public final javax.inject.Provider<Json> jsonProvider;

@@ -8,6 +8,8 @@ import component.ApplicationModule;
 
 import java.util.Objects;
 
+import inject.ValueProvider;
+
 import javax.inject.Provider;
 
 import serializers.BuiltinSerializers;
@@ -16,7 +18,7 @@ import serializers.BuiltinSerializers;
  * Selects by switchId which binding get() builds: 0 the version info, 1 the application context,
  * any other id the app configuration.
  */
-public final class SwitchProvider implements Provider {
+public final class SwitchProvider implements ValueProvider {
   public final int switchId;
 
   public final Object module;
