@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.Objects;
 
 import app.component.ComponentBuilder;
-import app.internal.BuilderMarker;
-import app.module.ApplicationModule;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import component.ApplicationModule;
 
 /**
  * Component builder that only records the Context passed to bindContext; the marker argument is
@@ -16,7 +16,7 @@ public final class ContextBinding implements ComponentBuilder {
   public Context context;
   public ApplicationModule delegate;
 
-  public ContextBinding(BuilderMarker marker) {}
+  public ContextBinding(DefaultConstructorMarker marker) {}
 
   @Override
   public Object bindContext(Context context) {
