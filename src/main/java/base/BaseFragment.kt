@@ -93,4 +93,30 @@ abstract class BaseFragment<VM : BaseViewModel<State, *, *>, Binding : ViewBindi
         super.onDestroyView()
         _binding = null
     }
+
+    // Analytics and configuration, set by a screen before super.onCreate; a screen with a
+    // screenType is tracked each time it starts, and told of its visibility on start and stop.
+    lateinit var analyticsTracker: app.analytics.AnalyticsTracker
+
+    lateinit var appConfiguration: appconfig.AppConfig
+
+    open val screenType: app.analytics.AnalyticsTracker.ScreenName? = null
+
+    open fun onVisibilityChanged(isVisible: Boolean) {}
+
+    override fun onStart() {
+        super.onStart()
+        screenType?.let { analyticsTracker.trackScreen(requireActivity(), it, javaClass) }
+        onVisibilityChanged(true)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        onVisibilityChanged(false)
+    }
+
+    /** requireActivity() and resources under the names the settings screen calls them. */
+    fun T() = requireActivity()
+
+    fun q() = resources
 }

@@ -8,6 +8,8 @@ import app.settings.SettingsStore;
 import app.update.UpdateHandler;
 import app.version.VersionInfo;
 
+import appconfig.AppConfig;
+
 import connectivity.ConnectivityProvider;
 
 import kotlinx.serialization.json.Json;
@@ -46,6 +48,8 @@ public interface AppComponent {
   PlaybackListener getAnalyticsService();
 
   Context getContext();
+
+  AppConfig appConfiguration();
 
   VersionInfo getApplicationComponent();
 

@@ -386,6 +386,11 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
+  public AppConfig appConfiguration() {
+    return (AppConfig) appConfigProvider.get();
+  }
+
+  @Override
   public VersionInfo getApplicationComponent() {
     // Built on every call through SwitchProvider.create rather than from featureFlagsProvider.
     return SwitchProvider.create(this.appModule);

@@ -32,7 +32,7 @@ class PushSettingsUseCase(
      * Topics absent from the stored list count as unsubscribed.
      */
     private fun isSubscribed(topic: String): Boolean =
-        subscriptions.find { it.topic == topic }?.enabled ?: false
+        subscriptions.find { it.name == topic }?.active ?: false
 
 
 
@@ -71,7 +71,7 @@ class PushSettingsUseCase(
     ) {
         // Updates the existing entry in place, or appends a new one when the topic is not yet
         // stored.
-        subscriptions.find { it.topic == topic }?.apply { enabled = shouldSubscribe }
+        subscriptions.find { it.name == topic }?.apply { active = shouldSubscribe }
             ?: subscriptions.add(Subscription(topic, shouldSubscribe))
         // Persisted before subscribing remotely, so the saved state reflects the user's choice
         // even if the topic call fails.

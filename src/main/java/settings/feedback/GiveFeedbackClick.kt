@@ -10,7 +10,7 @@ class GiveFeedbackClick(
     val fragment: SettingsFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel<SettingsViewModel>().dispatch(SettingsAction.SendFeedbackEmail(fragment))
-        fragment.activityContext().trackEvent(EventName.GIVE_FEEDBACK_CLICKED)
+        fragment.viewModel.dispatch(SettingsAction.SendFeedbackEmail(fragment))
+        fragment.analyticsTracker.trackEvent(EventName.GIVE_FEEDBACK_CLICKED)
     }
 }

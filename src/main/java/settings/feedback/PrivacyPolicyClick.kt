@@ -14,6 +14,6 @@ class PrivacyPolicyClick(
         button.context?.let { context ->
             ViewClickUtil.openUrl(context, fragment.pushNotificationUrl)
         }
-        fragment.activityContext().trackEvent(EventName.PRIVACY_POLICY_CLICKED)
+        fragment.analyticsTracker.trackEvent(EventName.PRIVACY_POLICY_CLICKED)
     }
 }

@@ -7,8 +7,8 @@ import state.ViewState
  * Empty strings and false are the state before the first load completes.
  */
 data class SettingsViewState(
-    val isLoading: Boolean = false,
-    val error: AppError? = null,
+    override val isLoading: Boolean = false,
+    override val error: AppError? = null,
     val appVersion: String = "",
     val privacyPolicyUrl: String = "",
     val showUpdateSection: Boolean = false,

@@ -14,7 +14,7 @@ class UsedLibrariesClick(
 ) : () -> Unit {
     override fun invoke() {
         button.context?.let { context ->
-            ViewClickUtil.openInBrowser(context, fragment.usedLibrariesUrl.toString(), false, BrowserIntentConfigurator)
+            ViewClickUtil.openInBrowser(context, fragment.thirdPartyLicensesUri.toString(), false, BrowserIntentConfigurator)
         }
     }
 }

@@ -37,7 +37,11 @@ abstract class SettingsField<TWidget : View, TValue>(
     /**
      * The Android view
      */
+    @get:JvmName("widget")
     lateinit var widget: TWidget
+
+    /** The widget, as the settings screen reads it. */
+    fun getWidget(): TWidget = widget
 
     open var widgetText: CharSequence
         get() = (widget as? TextView)?.text ?: ""

@@ -1,22 +1,23 @@
 package no.tv2.android.tv2no.feature.settings.ui
 
-import a0.r_2
 import app.analytics.AnalyticsTracker
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.f1_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
-import androidx.emoji2.text.m_2
+import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.findNavController
+import no.tv2.android.tv2no.app.TV2Application
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
 import base.SharedEvent
 import base.SharedViewModel
-import d.e_2
 import databinding.FragmentSettingsBinding
 import extensions.openUrl
 import extensions.showSnackbar
@@ -28,13 +29,17 @@ import providers.FeedbackRepositoryProvider
 import providers.RemoteConfigProvider
 import settings.FeedbackClickAction
 import settings.PrivacyPolicyClickAction
-import settings.SettingsEvent
 import settings.SettingsNavigationClickListener
 import settings.SettingsState
 import settings.SettingsUseCaseFactory
+import settings.feedback.SettingsAction
 import settings.feedback.SettingsViewModel
 import settings.SettingsViewModelFactory
 import settings.UsedLibrariesClickAction
+import settings.feedbackNotSent
+import settings.isUpdateAvailable
+import settings.tipUrl
+import settings.version
 import viewmodel.ViewModelFactory
 import viewutils.clearOnClickedListener
 import viewutils.setOnClickedListener
@@ -43,7 +48,7 @@ import java.io.File
 import java.util.Collections
 import java.util.Objects
 
-class SettingsFragment : BaseFragment<SettingsViewModel, SettingsState, FragmentSettingsBinding>() {
+class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding, SettingsState>() {
 
     override var toolbarId: Int = R.id.toolbar
     var tipUrl: String = ""
@@ -60,26 +65,24 @@ class SettingsFragment : BaseFragment<SettingsViewModel, SettingsState, Fragment
      * Listeners are dropped before the base teardown so the views no longer call back into this
      * fragment.
      */
-    override fun C() {
+    override fun onDestroyView() {
         with(binding) {
             layout3.fieldUpdate.getWidget().clearOnClickedListener()
             layout3.fieldFeedback.getWidget().clearOnClickedListener()
             layout3.fieldTip.getWidget().clearOnClickedListener()
             layout3.fieldNavigateToPushSettings.getWidget().clearOnClickedListener()
         }
-        super.C()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs before the toolbar setup below.
-        r_2(U())
-        (d() as? e_2)?.apply {
-            s(binding.toolbar)
-            q()?.apply {
-                p(no.tv2.android.tv2no.R.drawable.ic_back)
-                m(true)
-                o(false)
+        (activity as? AppCompatActivity)?.apply {
+            setSupportActionBar(binding.toolbar)
+            supportActionBar?.apply {
+                setHomeAsUpIndicator(no.tv2.android.tv2no.R.drawable.ic_back)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowTitleEnabled(false)
                 binding.toolbar.setNavigationOnClickListener(SettingsNavigationClickListener(this@SettingsFragment))
             }
         }
@@ -89,9 +92,9 @@ class SettingsFragment : BaseFragment<SettingsViewModel, SettingsState, Fragment
         with(binding.layout3.txtPrivacyPolicy) {
             styleAsLink()
             contentDescription =
-                this@SettingsFragment.r(no.tv2.android.tv2no.R.string.settings_push_notification_section_description)
+                this@SettingsFragment.getString(no.tv2.android.tv2no.R.string.settings_push_notification_section_description)
             // The same string is set as both content description and tooltip text.
-            f1_2.a(
+            TooltipCompat.setTooltipText(
                 this,
                 context.getString(no.tv2.android.tv2no.R.string.settings_push_notification_section_description),
             )
@@ -105,12 +108,12 @@ class SettingsFragment : BaseFragment<SettingsViewModel, SettingsState, Fragment
 
         binding.layout3.fieldUpdate.getWidget().setOnClickedListener {
             sharedViewModel.onEvent(SharedEvent.UpdateApp)
-            analyticsSink.trackEvent(AnalyticsTracker.Event.UPDATE_APP_BUTTON_CLICKED)
+            analyticsTracker.trackEvent(AnalyticsTracker.EventName.UPDATE_APP_BUTTON_CLICKED)
         }
 
         binding.layout3.fieldTip.getWidget().setOnClickedListener {
-            g()?.openUrl(tipUrl, false)
-            analyticsSink.trackEvent(AnalyticsTracker.Event.GIVE_TIP_CLICKED)
+            activity?.openUrl(tipUrl, false)
+            analyticsTracker.trackEvent(AnalyticsTracker.EventName.GIVE_TIP_CLICKED)
         }
 
         // This listener is set on the field itself, not on its widget as the other fields are, and
@@ -121,10 +124,14 @@ class SettingsFragment : BaseFragment<SettingsViewModel, SettingsState, Fragment
 
         // Loading is requested only after every listener is wired, so the first state arrives with
         // a complete screen.
-        viewModel.events.k(SettingsEvent.Load)
+        viewModel.dispatch(SettingsAction.Load)
     }
 
-    override fun bindState(state: SettingsState) {
+    override fun showLoading(show: Boolean) {}
+
+    override fun afterViewStateChanged(viewState: SettingsState) = bindState(viewState)
+
+    fun bindState(state: SettingsState) {
         // While loading or in error, nothing is updated and the previous values stay on screen.
         if (state.error == null && !state.isLoading) {
             with(binding) {
@@ -132,7 +139,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, SettingsState, Fragment
                 if (state.isUpdateAvailable) {
                     // Tracked on every state that shows the button, so repeated states log the
                     // event again.
-                    analyticsSink.trackEvent(AnalyticsTracker.Event.UPDATE_APP_BUTTON_SHOWN)
+                    analyticsTracker.trackEvent(AnalyticsTracker.EventName.UPDATE_APP_BUTTON_SHOWN)
                 }
             }
 
@@ -165,38 +172,27 @@ class SettingsFragment : BaseFragment<SettingsViewModel, SettingsState, Fragment
     // Returns the view model kept in this fragment's store, creating and storing it when missing.
     override fun createViewModel(): SettingsViewModel {
         val factory = viewModelFactory
-        val store = c0()
+        val store = viewModelStore
         // The key matches the default key used by ViewModelProvider, so other lookups of this
         // class in the same store find the same instance.
         val canonicalName = SettingsViewModel::class.java.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        var viewModel = store.a[key]
         // An existing instance is reused and only re-queried; a new one is created when the key is
         // empty or holds another type.
-        if (SettingsViewModel::class.java.isInstance(viewModel)) {
-            (factory as? ViewModelProvider.OnRequeryFactory)?.onRequery(viewModel!!)
-        } else {
-            viewModel = if (factory is ViewModelProvider.KeyedFactory) {
-                factory.create(key, SettingsViewModel::class.java)
-            } else {
-                factory.create(SettingsViewModel::class.java)
-            }
-            // A displaced entry under the same key is cleaned up through b before being dropped.
-            store.a.put(key, viewModel)?.b()
-        }
+        val viewModel: ViewModel = ViewModelProvider(store, factory).get(key, SettingsViewModel::class.java)
         return viewModel as SettingsViewModel
     }
 
     override fun onUpPressed(): Boolean {
-        m_2.t(this).m()
+        findNavController().navigateUp()
         return true
     }
 
     // Wires the screen's dependencies before the fragment is created.
-    override fun z(bundle: Bundle?) {
+    override fun onCreate(bundle: Bundle?) {
         val viewModelClass = SettingsViewModel::class.java
-        val component = m_2.l(this)
+        val component = TV2Application.component(requireContext())
         val appVersionProvider = AppVersionProvider(component)
         val remoteConfigProvider = RemoteConfigProvider(component)
         val feedbackRepositoryProvider = FeedbackRepositoryProvider(component)
@@ -217,7 +213,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, SettingsState, Fragment
         val configuration = component.appConfiguration()
         Objects.requireNonNull(configuration, "Cannot return null from a non-@Nullable component method")
         appConfiguration = configuration
-        super.z(bundle)
+        super.onCreate(bundle)
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
@@ -233,10 +229,11 @@ class SettingsFragment : BaseFragment<SettingsViewModel, SettingsState, Fragment
             .openRawResource(no.tv2.android.tv2no.R.raw.third_party_licenses)
             .use { input -> input.readBytes() }
         file.outputStream().use { output -> output.write(buffer) }
-        FileProvider.a(
+        FileProvider.getUriForFile(
             T(),
             "${T().packageName}.provider",
-        ).b(file)
+            file,
+        )
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSettingsBinding =

@@ -8,5 +8,5 @@ import androidx.lifecycle.ViewModelStore
  * screen.
  */
 class SettingsFragmentViewModelStore(private val fragment: Fragment) : () -> ViewModelStore {
-    override operator fun invoke(): ViewModelStore = fragment.T().c0()
+    override operator fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
 }
