@@ -1,9 +1,11 @@
 package no.tv2.android.tv2no.app.service
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -60,6 +62,12 @@ class TV2FirebaseMessagingService : FirebaseMessagingService() {
         }
 
         (getSystemService(NOTIFICATION_SERVICE) as? NotificationManager)?.apply {
+            // From Android 8 a notification shows only in a channel the app has made.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                createNotificationChannel(
+                    NotificationChannel(channelId, getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_HIGH)
+                )
+            }
             // A random id keeps each notification from replacing an earlier one; ids can collide
             // by chance.
             notify((Math.random() * Int.MAX_VALUE).toInt(), builder.build())
