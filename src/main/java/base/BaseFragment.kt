@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
+import app.extensions.showMessage
 import app.state.BaseViewState
+import com.google.android.material.snackbar.Snackbar
 import presentation.BaseViewModel
 
 /**
@@ -50,6 +52,13 @@ abstract class BaseFragment<VM : BaseViewModel<State, *, *>, Binding : ViewBindi
     open fun onBackPressed(): Boolean = onUpPressed()
 
     open fun onUpPressed(): Boolean = false
+
+    /** Whether the activity may go back: this screen did not handle the press itself. */
+    fun allowBackPressed(): Boolean = !onBackPressed()
+
+    /** Shows the message in a snackbar, tinted by style (success or not), with a dismissing action. */
+    fun show(message: Int, style: Boolean?, action: Int?) =
+        requireView().showMessage(requireActivity(), message, action, null, Snackbar.LENGTH_LONG, style, null)
 
     fun viewModelProviderFactory(): ViewModelProvider.Factory = viewModelFactory
 

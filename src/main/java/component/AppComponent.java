@@ -24,6 +24,8 @@ import push.TopicSubscriber;
 
 import remote.RemoteConfigClient;
 
+import no.tv2.android.tv2no.app.ui.NavHostActivity;
+
 /**
  * The app's services, as the screens get them. The short accessors are the names the screens use
  * for the getters.
@@ -56,6 +58,8 @@ public interface AppComponent {
   UpdateHandler createRemoteConfigService();
 
   SettingsStore getRemoteConfigServiceInstance();
+
+  void inject(NavHostActivity activity);
 
   default AnalyticsTracker analyticsTracker() {
     return getSettingsRepository();

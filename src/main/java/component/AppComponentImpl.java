@@ -18,6 +18,7 @@ import app.settings.SettingsStore;
 import app.update.UpdateHandler;
 import app.version.SwitchProvider;
 import app.version.VersionInfo;
+import app.version.ContentManager;
 
 import appconfig.AppConfig;
 
@@ -47,6 +48,9 @@ import monitoring.TcModule;
 import navigation.NavigationController;
 
 import no.tv2.android.tv2no.app.TV2Application;
+import no.tv2.android.tv2no.app.ui.NavHostActivity;
+
+import oa.ViewModelFactory;
 
 import performance.PerformanceRepository;
 
@@ -440,6 +444,13 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public SettingsStore getRemoteConfigServiceInstance() {
     return remoteConfigProviderFactory.get();
+  }
+
+  @Override
+  public void inject(NavHostActivity activity) {
+    activity.setViewModelFactory(new ViewModelFactory(this));
+    activity.setAnalytics(getSettingsRepository());
+    activity.setContentManager(new ContentManager());
   }
 
   /**

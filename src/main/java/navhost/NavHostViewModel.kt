@@ -25,7 +25,7 @@ class NavHostViewModel(
         val launchHandler = navHostUseCase.launchHandler
         launchHandler.source.load()
             .onSuccess { launchHandler.handle(it) }
-            .onError { }
+            .onFailure { }
     }
 
     override fun fetchData(action: FetchDataAction): LiveData<NavHostResult> =
@@ -64,6 +64,8 @@ class NavHostViewModel(
                         }
                     }
                 }
+                is FetchDataAction.ResetPage -> emit(NavHostResult.NotificationUrl(null))
+                is FetchDataAction.SetUrl -> emit(NavHostResult.NotificationUrl(action.url))
             }
         }
 

@@ -8,10 +8,10 @@ import app.mvi.Action
  */
 sealed class FrontPageAction : Action {
     data class Initialization(val notificationArticleUrl: String) : FrontPageAction()
-    data class LoadPage(val itemId: Int) : FrontPageAction()
-    data class LoadSubmenuPage(val pageIndex: Int) : FrontPageAction()
+    data class LoadPage(val menuItemId: Int) : FrontPageAction()
+    data class LoadSubmenuPage(val menuItemId: Int) : FrontPageAction()
     data class EnablePushNotification(val enablePushNotification: Boolean) : FrontPageAction()
-    data class SaveSelectedMenuItem(val menuId: Int) : FrontPageAction()
+    data class SaveSelectedMenuItem(val menuItemId: Int) : FrontPageAction()
     object ResetPage : FrontPageAction()
     object ReloadPage : FrontPageAction()
 }

@@ -14,8 +14,8 @@ sealed class FrontPageEffect : Effect {
      * resource.
      */
     data class Message(val resource: Int, val reaction: Boolean? = null, val snackbarDuration: Int = 0) : FrontPageEffect()
-    data class ShouldShowOnboardingPushAnswer(val should: Boolean) : FrontPageEffect()
+    data class ShouldShowOnboardingPushAnswer(val shouldShow: Boolean) : FrontPageEffect()
     data class TipUsUrl(val url: String) : FrontPageEffect()
-    data class SavedMenuItemId(val itemId: Int) : FrontPageEffect()
+    data class SavedMenuItemId(val menuItemId: Int) : FrontPageEffect()
     data class ReloadMenu(val menuItems: List<MenuItem>) : FrontPageEffect()
 }

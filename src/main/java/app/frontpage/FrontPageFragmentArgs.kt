@@ -5,6 +5,8 @@ import androidx.navigation.NavArgs
 
 @Suppress("unused")
 data class FrontPageFragmentArgs(val notificationArticleUrl: String = "noUrlProvided") : NavArgs {
+    fun toBundle(): Bundle = Bundle().apply { putString("notificationArticleUrl", notificationArticleUrl) }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): FrontPageFragmentArgs {

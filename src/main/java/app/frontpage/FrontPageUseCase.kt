@@ -1,6 +1,6 @@
 package app.frontpage
 
-import androidx.emoji2.text.m_2
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import androidx.lifecycle.LiveDataScope
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
@@ -33,11 +33,11 @@ class FrontPageUseCase(
         if (notificationArticleUrl.contains("sport")) {
             // Sections are matched by exact display name; if the name is absent or the item has no
             // url, nothing is emitted and the page url stays empty.
-            menuItems.firstOrNull { it.name == "Sporten" }?.let { menuItem ->
+            menuItems.firstOrNull { it.title == "Sporten" }?.let { menuItem ->
                 menuItem.url?.let { url -> emitter.emit(FrontPageEffect.InitialPageUrl(url, menuItem.id)) }
             }
         } else if (notificationArticleUrl.contains("underholdning")) {
-            menuItems.firstOrNull { it.name == "Underholdning" }?.let { menuItem ->
+            menuItems.firstOrNull { it.title == "Underholdning" }?.let { menuItem ->
                 menuItem.url?.let { url -> emitter.emit(FrontPageEffect.InitialPageUrl(url, menuItem.id)) }
             }
         } else {
@@ -59,8 +59,8 @@ class FrontPageUseCase(
         // Only the first menu item that has a non-empty submenu is searched, so a submenu id
         // belonging to any later parent is never found and nothing is emitted.
         menuItems.firstOrNull {
-            it.submenuItems?.isNotEmpty() == true
-        }?.submenuItems?.firstOrNull {
+            it.subItems?.isNotEmpty() == true
+        }?.subItems?.firstOrNull {
             it.id == menuItemId
         }?.let {
             emitter.emit(FrontPageEffect.PageUrl(it.url))
@@ -69,17 +69,17 @@ class FrontPageUseCase(
 
     fun fetchMenu(): List<MenuItem> {
         AppLogger.d("fetchMenu")
-        val value = remoteConfig.resources.readString("menu")
+        val value = remoteConfig.resources.getString("menu")
 
         val items = try {
             // A malformed remote "menu" value falls back to the bundled default config, and a
             // missing "menu" key there decodes "[]" as an empty menu.
-            remoteConfig.preferences.decode(ListSerializer(MenuItem.serializer()), value)
+            remoteConfig.preferences.decodeFromString(ListSerializer(MenuItem.serializer()), value)
         } catch (exception: SerializationException) {
-            val defaultMenuItems = m_2.u(remoteConfig.context, R.xml.default_remote_config)
+            val defaultMenuItems = DefaultsXmlParser.getDefaultsFromXml(remoteConfig.context, R.xml.default_remote_config)
 
             @Suppress("UNCHECKED_CAST")
-            remoteConfig.preferences.decode(ListSerializer(MenuItem.serializer()), defaultMenuItems["menu"] ?: "[]") as List<MenuItem>
+            remoteConfig.preferences.decodeFromString(ListSerializer(MenuItem.serializer()), defaultMenuItems["menu"] ?: "[]") as List<MenuItem>
         }
 
         // Replaced only after decoding succeeds, so the cache never holds a partial list.

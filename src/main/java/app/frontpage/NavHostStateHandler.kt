@@ -1,6 +1,6 @@
 package app.frontpage
 
-import app.navhost.NavHostAction
+import navhost.FetchDataAction as NavHostAction
 import app.navhost.NavHostViewState
 import no.tv2.android.tv2no.feature.front.page.ui.FrontPageFragment
 
@@ -9,7 +9,7 @@ import no.tv2.android.tv2no.feature.front.page.ui.FrontPageFragment
  */
 class NavHostStateHandler(private val fragment: FrontPageFragment) : (NavHostViewState) -> Unit {
     override fun invoke(viewState: NavHostViewState) {
-        viewState.url
+        viewState.notificationArticleUrl
             ?.also { url ->
                 val selectedItemId = fragment.binding.bottomNavigationView.selectedItemId
                 fragment.openUrlInDialog(url)

@@ -3,8 +3,8 @@ package app.frontpage
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
-import app.analytics.AnalyticsTracker.Event.SEARCH_PERFORMED
-import app.analytics.AnalyticsTracker.Param.SEARCH_TERM
+import app.analytics.AnalyticsTracker.EventName.SEARCH_PERFORMED
+import app.analytics.AnalyticsTracker.ParamName.SEARCH_TERM
 import app.logging.AppLogger
 import app.util.hideSoftInput
 import no.tv2.android.lib.commontoolkit.extensions.HideSoftInputAction

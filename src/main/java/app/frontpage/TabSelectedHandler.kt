@@ -1,7 +1,7 @@
 package app.frontpage
 
-import app.analytics.AnalyticsTracker.Event.TAB_SELECTED
-import app.analytics.AnalyticsTracker.Param.TAB
+import app.analytics.AnalyticsTracker.EventName.TAB_SELECTED
+import app.analytics.AnalyticsTracker.ParamName.TAB
 import no.tv2.android.tv2no.app.model.SubmenuItem
 import no.tv2.android.tv2no.feature.front.page.ui.FrontPageFragment
 
@@ -12,7 +12,7 @@ class TabSelectedHandler(private val fragment: FrontPageFragment) : (SubmenuItem
     override fun invoke(item: SubmenuItem) {
         fragment.analyticsTracker.trackEvent(TAB_SELECTED, TAB to item.title)
         fragment.currentPageTitle = item.title
-        fragment.frontPageViewModel.dispatch(FrontPageAction.LoadSubmenuPage(item.pageIndex))
+        fragment.frontPageViewModel.dispatch(FrontPageAction.LoadSubmenuPage(item.id))
         // The bottom navigation item that is selected now is saved, so the submenu page stays tied
         // to its menu item.
         fragment.frontPageViewModel.dispatch(FrontPageAction.SaveSelectedMenuItem(fragment.binding.bottomNavigationView.selectedItemId))

@@ -1,6 +1,6 @@
 package app.frontpage
 
-import app.navhost.NavHostAction
+import navhost.FetchDataAction as NavHostAction
 import no.tv2.android.tv2no.feature.front.page.ui.FrontPageFragment
 
 class VideoWebPageResetHandler(private val fragment: FrontPageFragment) : () -> Unit {

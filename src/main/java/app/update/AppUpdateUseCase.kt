@@ -5,14 +5,15 @@ import coroutines.awaitCallback
 import listeners.UpdateSuccessListener
 import no.tv2.android.lib.commontoolkit.extensions.BooleanFailureListener
 import no.tv2.android.lib.commontoolkit.extensions.BooleanSuccessListener
-import state.UpdateResult
+import navhost.NavHostResult
+import kotlinx.coroutines.flow.flow
 
 class AppUpdateUseCase(val updateHandler: UpdateHandler) {
 
     /**
      * Suspends until the store answers, then emits one Critical result; a failure reports false.
      */
-    suspend fun checkForCriticalAppUpdate(emitter: LiveDataScope<UpdateResult>) {
+    fun checkForCriticalAppUpdate() = flow<NavHostResult> {
         // Perform async call and wait for result
         val updateAvailable = awaitCallback<Boolean> { callback ->
             val listener = BooleanCallbackWrapper(callback)
@@ -22,10 +23,10 @@ class AppUpdateUseCase(val updateHandler: UpdateHandler) {
         }
 
         // Update LiveData
-        emitter.emit(UpdateResult.Critical(updateAvailable))
+        emit(NavHostResult.UpdateState(updateAvailable, null))
     }
 
-    suspend fun installFlexibleUpdate(emitter: LiveDataScope<UpdateResult>) {
+    fun installFlexibleUpdate() = flow<NavHostResult> {
         // Suspends until completeUpdate succeeds or fails; the Boolean picks which Flexible result
         // is emitted.
         val downloadSuccesful = awaitCallback<Boolean> { callback ->
@@ -38,9 +39,9 @@ class AppUpdateUseCase(val updateHandler: UpdateHandler) {
         // Success shows the platform OK string; failure shows the short general error message with
         // false.
         if (downloadSuccesful) {
-            emitter.emit(UpdateResult.Flexible(android.R.string.ok, true))
+            emit(NavHostResult.SnackbarEvent(android.R.string.ok, true, 0))
         } else {
-            emitter.emit(UpdateResult.Flexible(no.tv2.android.tv2no.R.string.error_general_message_short, false))
+            emit(NavHostResult.SnackbarEvent(no.tv2.android.tv2no.R.string.error_general_message_short, false, 0))
         }
     }
 }

@@ -21,7 +21,7 @@ import app.extensions.safeCall
 import app.extensions.showMessage
 import app.intents.launchIntentSafe
 import app.logging.AppLogger
-import app.performance.PerformanceRepository
+import performance.PerformanceRepository
 import app.settings.SettingsStore
 import java.util.regex.Pattern
 import kotlinx.serialization.SerializationException
@@ -36,18 +36,22 @@ class UrlWebViewClient(
         private val progressBar: ProgressBar,
         private val analytics: AnalyticsTracker,
         private val remoteConfig: SettingsStore,
-        private val pageLoadTracker: PlaybackListener,
-        private val urlTracker: PerformanceRepository,
-        private var onPageFinishedCallback: (() -> Unit)?,
-        private var onVisitedHistoryCallback: (() -> Unit)?,
+        testModule: PlaybackListener,
+        performanceRepository: PerformanceRepository,
+        onDisconnect: (() -> Unit)?,
+        var onVisitedHistoryCallback: (() -> Unit)?,
         private var videoCheckCallback: ((Boolean) -> Unit)?
 ) : WebViewClient() {
+
+    private val pageLoadTracker = testModule
+    private val urlTracker = performanceRepository
+    var onPageFinishedCallback = onDisconnect
 
     private var clearHistoryOnPageFinish: Boolean = false
 
     private fun handleUrl(view: WebView, uri: Uri): Boolean {
         val disabledUrl = try {
-            remoteConfig.json.decodeFromString(ListSerializer(String.serializer()), remoteConfig.source.getString("disable_redirect"))
+            remoteConfig.preferences.decodeFromString(ListSerializer(String.serializer()), remoteConfig.resources.getString("disable_redirect"))
         } catch (ex: SerializationException) {
             AppLogger.error(ex, "Error while parsing list of disabled url's")
             listOf()
@@ -217,7 +221,7 @@ class UrlWebViewClient(
         private fun showNoActivityMessage(context: Context, uri: Uri) {
             AppLogger.info("No activity to handle intent, uri: $uri")
             (context as? AppCompatActivity)?.let { activity ->
-                val view: View = activity.findViewById(android.R.id.content)
+                val view: View = activity.findViewById(android.R.id.content) ?: return
                 view.showMessage(activity, R.string.no_activity_to_handle_intent_message, android.R.string.ok, null, 0, null, null)
             }
         }

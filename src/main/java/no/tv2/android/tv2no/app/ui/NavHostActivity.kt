@@ -48,7 +48,7 @@ class NavHostActivity : BaseActivity() {
     private lateinit var volumeObserver: VolumeObserver
     private var volumeOff = false
 
-    override fun getLayoutResId(): Int = R.layout.activity_nav_host
+    override val layoutResId: Int = R.layout.activity_nav_host
 
     /**
      * Back is forwarded only when the current content fragment allows it and the nav host's child
@@ -141,7 +141,7 @@ class NavHostActivity : BaseActivity() {
                     if (volumeOff) {
                         analytics.trackEvent(AnalyticsTracker.EventName.VOLUME_OFF)
                     } else {
-                        analytics.trackEventWithParams(
+                        analytics.trackEvent(
                             AnalyticsTracker.EventName.VOLUME_ON,
                             AnalyticsTracker.ParamName.VOLUME to levels
                         )
@@ -209,7 +209,7 @@ class NavHostActivity : BaseActivity() {
             AppLogger.w("Not supported uri to navigate: $uri by deeplink. Pass it by sharedViewModel.")
             // The graph's start node is taken to be a nested NavGraph; its own start destination
             // is the real first screen.
-            val startDestinationId = ((navController.graph.findNode(navController.graph.startDestinationId) as NavGraph).startDestinationId)
+            val startDestinationId = ((navController.graph.findNode(navController.graph.startDestination) as NavGraph).startDestination)
             // Avoids pushing a second front page when already on the start screen.
             if (navController.currentDestination == null || startDestinationId != navController.currentDestination?.id) {
                 navController.navigate(R.id.frontPageFragment, null, null)

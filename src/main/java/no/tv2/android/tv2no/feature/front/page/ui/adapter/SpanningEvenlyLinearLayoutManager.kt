@@ -3,7 +3,7 @@ package no.tv2.android.tv2no.feature.front.page.ui.adapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import androidx.emoji2.text.m_2
+import kotlin.math.ceil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,21 +24,21 @@ class SpanningEvenlyLinearLayoutManager(
      */
     var evenlySpanning: Boolean = true
 
-    override fun e(): Boolean {
-        return evenlySpanning && super.e()
+    override fun canScrollHorizontally(): Boolean {
+        return evenlySpanning && super.canScrollHorizontally()
     }
 
-    override fun f(): Boolean {
-        return evenlySpanning && super.f()
+    override fun canScrollVertically(): Boolean {
+        return evenlySpanning && super.canScrollVertically()
     }
 
     // Grows each item to an equal share of the available space along the orientation.
     fun applySpanSize(params: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
-        when (p) {
+        when (orientation) {
             HORIZONTAL -> {
                 // Width left after both paddings, divided by the item count and rounded up; 1000
                 // px less 20 px padding over 4 items gives 245.
-                val evenlySpanningWidth = m_2.K((n - O() - N()) / I().toDouble()).toInt()
+                val evenlySpanningWidth = ceil((width - paddingRight - paddingLeft) / itemCount.toDouble()).toInt()
                 // Only grows the item; an item already wider than its share keeps its width.
                 if (evenlySpanningWidth > params.width) {
                     params.width = evenlySpanningWidth
@@ -47,7 +47,7 @@ class SpanningEvenlyLinearLayoutManager(
                 evenlySpanning = evenlySpanningWidth <= params.width
             }
             VERTICAL -> {
-                val evenlySpanningHeight = m_2.K((o - M() - P()) / I().toDouble()).toInt()
+                val evenlySpanningHeight = ceil((height - paddingTop - paddingBottom) / itemCount.toDouble()).toInt()
                 if (evenlySpanningHeight > params.height) {
                     params.height = evenlySpanningHeight
                 }
@@ -62,15 +62,15 @@ class SpanningEvenlyLinearLayoutManager(
      * Every way of creating layout params funnels through applySpanSize, so no child escapes the
      * equal sizing.
      */
-    override fun t(): RecyclerView.LayoutParams {
-        return applySpanSize(super.t())
+    override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
+        return applySpanSize(super.generateDefaultLayoutParams())
     }
 
-    override fun u(c: Context?, attrs: AttributeSet?): RecyclerView.LayoutParams {
-        return applySpanSize(super.u(c, attrs))
+    override fun generateLayoutParams(c: Context?, attrs: AttributeSet?): RecyclerView.LayoutParams {
+        return applySpanSize(super.generateLayoutParams(c, attrs))
     }
 
-    override fun v(lp: ViewGroup.LayoutParams?): RecyclerView.LayoutParams {
-        return applySpanSize(super.v(lp))
+    override fun generateLayoutParams(lp: ViewGroup.LayoutParams?): RecyclerView.LayoutParams {
+        return applySpanSize(super.generateLayoutParams(lp))
     }
 }

@@ -1,0 +1,3 @@
+package app.navhost
+
+typealias NavHostViewState = navhost.NavHostViewState

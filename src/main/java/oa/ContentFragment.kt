@@ -1,0 +1,3 @@
+package oa
+
+typealias ContentFragment<VM, Binding, State> = base.BaseFragment<VM, Binding, State>

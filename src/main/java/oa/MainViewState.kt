@@ -1,0 +1,6 @@
+package oa
+
+data class MainViewState(
+    val killSwitchActive: Boolean = false,
+    val missedRemoteConfigUpdate: Boolean = false
+)
