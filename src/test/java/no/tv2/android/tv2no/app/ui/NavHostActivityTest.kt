@@ -40,7 +40,9 @@ class NavHostActivityTest {
     private fun events() = FirebaseAnalytics.getInstance(app).events.map { it.getString("event_name") }
 
     /** Starts the activity; the modal browser of another screen stands in as a plain dialog. */
-    fun launch(intent: Intent = Intent(app, NavHostActivity::class.java)) =
+    fun launch(intent: Intent = Intent(app, NavHostActivity::class.java)) = start(intent).get()
+
+    private fun start(intent: Intent) =
         Robolectric.buildActivity(NavHostActivity::class.java, intent).apply {
             get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
                 override fun instantiate(loader: ClassLoader, name: String) =
@@ -48,7 +50,7 @@ class NavHostActivityTest {
             }
             setup()
             idle()
-        }.get()
+        }
 
     private fun NavHostActivity.page() =
         (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment as FrontPageFragment
@@ -185,5 +187,85 @@ class NavHostActivityTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         chrome.onGeolocationPermissionsShowPrompt("https://www.example.org", callback)
         assertEquals(listOf(false, true), answers)
+    }
+
+    private fun answerPushPrompt(button: Int): NavHostActivity {
+        val activity = launch()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
+        idle()
+        return activity
+    }
+
+    private fun NavHostActivity.snackbarText() = "${findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text}"
+
+    @Test
+    fun acceptingPushSubscribesTheConfiguredTopicsOnce() {
+        val topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().topics.apply { clear() }
+        val activity = answerPushPrompt(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertEquals(setOf("nyheter", "sport"), topics)
+        val prefs = TV2Application.component(app).consentRepository
+        assertEquals("""[{"name":"nyheter","active":true},{"name":"sport","active":true}]""", prefs.pushNotificationSettings)
+        assertEquals(app.getString(R.string.settings_push_notifications_alert_title_enabled), activity.snackbarText())
+        org.robolectric.shadows.ShadowDialog.reset()
+        launch()
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun decliningPushOnlyMarksItDone() {
+        val topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().topics.apply { clear() }
+        val activity = answerPushPrompt(android.content.DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(emptySet<String>(), topics)
+        assertEquals(true, TV2Application.component(app).consentRepository.onboardingPushCompleted)
+        assertEquals(app.getString(R.string.settings_push_notifications_alert_title_disabled), activity.snackbarText())
+    }
+
+    @Test
+    fun pushUrlsAndLinksNavigate() {
+        val sport = launch(Intent(app, NavHostActivity::class.java).putExtra("url", "https://www.example.org/sport/artikkel"))
+        assertEquals(2, sport.page().binding.bottomNavigationView.selectedItemId)
+        assertEquals("https://www.example.org/sport", sport.loaded())
+        assertEquals("https://www.example.org/sport/artikkel", sport.dialogUrl())
+        val fun_ = launch(Intent(app, NavHostActivity::class.java).putExtra("url", "https://www.example.org/underholdning/a"))
+        assertEquals(3, fun_.page().binding.bottomNavigationView.selectedItemId)
+        val controller = start(Intent(app, NavHostActivity::class.java).putExtra("url", "https://tv2no.example.org/live"))
+        val linked = controller.get()
+        assertEquals("https://tv2no.example.org/live", linked.dialogUrl())
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("tv2no://frontpage")))
+        idle()
+        assertEquals(2, linked.getNavController().backStack.count { it.destination.id == R.id.frontPageFragment })
+    }
+
+    @Test
+    fun volumeChangesReachThePlayerAndFlipsAreTracked() {
+        val activity = launch()
+        val audio = app.getSystemService(android.media.AudioManager::class.java)!!
+        val player = androidx.lifecycle.ViewModelProvider(activity, activity.viewModelFactory)[ga.PlayerViewModel::class.java]
+        fun volume(level: Int) {
+            audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, level, 0)
+            app.contentResolver.notifyChange(android.provider.Settings.System.CONTENT_URI, null)
+            idle(249)
+        }
+        volume(3)
+        assertEquals(null, player.playerEvents.value)
+        idle(1)
+        assertEquals(ga.PlayerEvent.VolumeChanged(0.2f), player.playerEvents.value?.getContentIfNotHandled())
+        for (level in listOf(0, 0, 5, 6)) {
+            volume(level)
+            idle(1)
+        }
+        assertEquals(listOf("volume_off", "volume_on"), events().filter { it!!.startsWith("volume") })
+    }
+
+    @Test
+    fun aConfigChangeReloadsTheMenuAndAMissedUpdateShowsItsDialog() {
+        val activity = launch()
+        FirebaseRemoteConfig.getInstance().activate(mapOf("menu" to """[{"id":7,"title":"Nytt","icon":"x","url":"https://www.example.org/nytt"}]"""))
+        idle()
+        assertEquals("Nytt", "${activity.page().binding.bottomNavigationView.menu.getItem(0).title}")
+        store.setUpdateAvailable(2)
+        assertEquals(false, store.isImmediateFlowVisible)
+        launch()
+        assertEquals(true, store.isImmediateFlowVisible)
     }
 }

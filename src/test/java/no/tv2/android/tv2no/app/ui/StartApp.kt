@@ -35,7 +35,7 @@ class StartApp {
 
     private fun print(view: View, indent: String) {
         if (!view.isShown) return
-        val id = if (view.id ushr 24 == 0) "" else view.resources.getResourceEntryName(view.id)
+        val id = if (view.id == View.NO_ID || view.id ushr 24 == 0) "" else view.resources.getResourceEntryName(view.id)
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         val url = (view as? WebView)?.let { " url=${shadowOf(it).lastLoadedUrl}" } ?: ""
         println("$indent${view.javaClass.simpleName} $id$text$url")
