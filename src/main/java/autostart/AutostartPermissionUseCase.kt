@@ -1,0 +1,3 @@
+package autostart
+
+typealias AutostartPermissionUseCase = app.autostart.AutostartPermissionUseCase
