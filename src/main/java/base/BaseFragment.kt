@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
+import app.analytics.AnalyticsTracker
 import app.state.BaseViewState
+import navigation.Navigator
 import presentation.BaseViewModel
 
 /**
@@ -24,6 +26,20 @@ abstract class BaseFragment<VM : BaseViewModel<State, *, *>, Binding : ViewBindi
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var viewModel: VM
+
+    /** Set by the screen before onCreate; navigates from this screen while it is resumed. */
+    lateinit var navigator: Navigator
+
+    lateinit var screenTracker: AnalyticsTracker
+
+    /** The screen whose view is tracked on each resume; null for none. */
+    open val screen: Navigator.Screen? = null
+
+    override fun onResume() {
+        super.onResume()
+        if (::navigator.isInitialized) navigator.attach(this)
+        screen?.let { screenTracker.trackScreen(requireActivity(), it.screenName, javaClass) }
+    }
 
     private var _binding: Binding? = null
 

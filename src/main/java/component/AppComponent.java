@@ -13,6 +13,7 @@ import connectivity.ConnectivityProvider;
 import kotlinx.serialization.json.Json;
 
 import navigation.NavigationController;
+import navigation.Navigator;
 
 import performance.PerformanceRepository;
 
@@ -79,5 +80,9 @@ public interface AppComponent {
 
   default PerformanceRepository performanceRepository() {
     return getSessionManager();
+  }
+
+  default Navigator navigator() {
+    return getNavigationController();
   }
 }

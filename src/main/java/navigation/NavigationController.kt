@@ -1,4 +1,4 @@
 package navigation
 
 /** Navigation between the app's screens, as the component hands it out. */
-interface NavigationController
+interface NavigationController : Navigator

@@ -21,7 +21,7 @@ class BottomSheetShowListener(private val browser: WebBrowserDialogFragment) : D
             bottomSheetView?.background = ColorDrawable(Color.TRANSPARENT)
             // Done before the height change and expand below, so the sheet starts from this
             // behavior setting.
-            bottomSheetDialog.h().F = false
+            bottomSheetDialog.behavior.isFitToContents = false
 
             // Set the height of the bottom modal dialog to the height of the device display
             val parentLayout = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
@@ -29,7 +29,7 @@ class BottomSheetShowListener(private val browser: WebBrowserDialogFragment) : D
             val windowDm = DisplayMetrics()
             // Falls back to zero-filled metrics when no Activity is attached, so the height set
             // below is 0.
-            val activity = (browser.g() as? Activity)
+            val activity = (browser.activity as? Activity)
             activity?.windowManager?.defaultDisplay?.getMetrics(windowDm)
             val height = windowDm.heightPixels
             // Uses the full display height, e.g. a 2340-pixel-tall display gives a 2340-pixel
@@ -39,11 +39,11 @@ class BottomSheetShowListener(private val browser: WebBrowserDialogFragment) : D
 
             // Expanded after the height is set so the sheet opens at full height rather than
             // peeking.
-            bottomSheetDialog.h().E(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
             // Tracked on every show, so reopening the dialog logs the poster again.
             browser.analytics.trackEvent(
-                eventName = EventName.POSTER_SHOWN,
+                event = EventName.POSTER_SHOWN,
                 Pair(ParamName.POSTER_NAME, "ModalWebBrowser")
             )
         }

@@ -52,8 +52,8 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
      * Listeners and callbacks are cleared before the binding is dropped so nothing refers to
      * released views; the binding must still be non-null here.
      */
-    override fun C() {
-        x0?.setOnShowListener(null)
+    override fun onDestroyView() {
+        dialog?.setOnShowListener(null)
         webViewClient?.apply {
             onVisitedHistoryCallback = null
             onPageFinishedCallback = null
@@ -63,44 +63,44 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
         binding!!.noInternetLayout.btnTryAgain.clear()
         binding = null
         // Called last so the cleanup above runs while the views still exist.
-        super.C()
+        super.onDestroyView()
     }
 
-    override fun M() {
-        super.M()
+    override fun onStart() {
+        super.onStart()
         // Registered and removed in a matching pair, so connectivity updates arrive only between
         // these two calls.
         connectivityProvider.addListener(this)
     }
 
-    override fun N() {
-        super.N()
+    override fun onStop() {
+        super.onStop()
         connectivityProvider.removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.webBrowserBtnClose.onClick {
             analytics.trackEvent(
-                eventName = EventName.POSTER_CLICK,
+                event = EventName.POSTER_CLICK,
                 Pair(ParamName.POSTER_NAME, "ModalWebBrowser"),
                 Pair(ParamName.BUTTON_CLICKED, "Skip")
             )
-            d0()
+            dismiss()
         }
 
         binding!!.webView.run {
             settings.configure()
             // Geolocation requests from pages go to the no-op prompt.
-            webChromeClient = FullScreenChromeClient(T(), NoOpGeolocationPrompt)
+            webChromeClient = FullScreenChromeClient(requireActivity(), NoOpGeolocationPrompt)
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
             val client = UrlWebViewClient(
-                context = U(),
+                context = requireContext(),
                 progressBar = binding!!.webBrowserProgressBar,
                 analytics = analytics,
                 remoteConfig = remoteConfig,
-                testModule = testModule,
-                performanceRepository = performanceRepository,
-                onDisconnect = this@WebBrowserDialogFragment::afterPageLoadingFinished,
+                pageLoadTracker = testModule,
+                urlTracker = performanceRepository,
+                onPageFinishedCallback = this@WebBrowserDialogFragment::afterPageLoadingFinished,
                 null,
                 null
             )
@@ -111,13 +111,13 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
             setOnKeyListener(KeyEventListener(this@WebBrowserDialogFragment, 1))
         }
 
-        (binding!!.noInternetLayout.image.drawable as? pl.droidsonroids.gif.b_2)?.let {
+        (binding!!.noInternetLayout.image.drawable as? pl.droidsonroids.gif.GifDrawable)?.let {
             // The helper gets half the drawable value, e.g. 48 becomes 24f.
-            val drawableSize = (it.G / 2f)
+            val drawableSize = (it.intrinsicWidth / 2f)
             val transform = ProgressDrawableHelper(drawableSize)
-            it.H = transform
-            transform.attach(it.s)
-            it.a(0)
+            it.transform = transform
+            transform.attach(it.bounds)
+            it.seekTo(0)
         }
 
         binding!!.noInternetLayout.btnTryAgain.onClick {
@@ -128,7 +128,7 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
         }
 
         // Nothing is loaded if the arguments or the url key are missing.
-        u?.getString(KEY_URL)?.let {
+        arguments?.getString(KEY_URL)?.let {
             AppLogger.logger.log("Loading url: $it")
             binding!!.webView.loadUrl(it)
         }
@@ -139,14 +139,14 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
         val currentBinding = binding!!
         val disconnected = connectivityProvider.state.isDisconnected()
         // The offline layout and the WebView are always set to opposite visibility.
-        binding!!.noInternetLayout.root?.isVisible = !disconnected
-        currentBinding.webView?.isVisible = disconnected
+        binding!!.noInternetLayout.root?.isVisible = disconnected
+        currentBinding.webView?.isVisible = !disconnected
     }
 
     override fun onConnectivityStateChanged(state: ConnectivityProvider.ConnectivityState) {
         when (state) {
             ConnectivityProvider.ConnectivityState.ConnectedState -> {
-                binding!!.noInternetLayout.root.isVisible = true
+                binding!!.noInternetLayout.root.isVisible = false
             }
 
             is ConnectivityProvider.ConnectivityState.DisconnectedState -> {
@@ -170,7 +170,7 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
         super.onAttach(context)
         // Dependencies are filled on attach, so they are ready before the dialog and view are
         // created.
-        val module = TV2Application.component(U())
+        val module = TV2Application.component(requireContext())
         analytics = module.analyticsTracker()
         remoteConfig = module.settingsStore()
         testModule = module.playbackListener()

@@ -7,7 +7,7 @@ import no.tv2.android.tv2no.app.model.DebugSettings
  * Actions handled by DebugViewModel.onHandleAction; adding a subclass forces a new branch in its
  * exhaustive when.
  */
-internal sealed class DebugAction : MviAction {
+sealed class DebugAction : MviAction {
     object LoadDebugData : DebugAction()
 
     class SaveDebugData(val settings: DebugSettings) : DebugAction() {

@@ -2,9 +2,23 @@ package app.debug
 
 import androidx.lifecycle.liveData
 import app.mvi.MviViewModel
+import no.tv2.android.tv2no.app.model.DebugSettings
 
-internal class DebugViewModel(private val useCase: DebugUseCase) :
+class DebugViewModel(private val useCase: DebugUseCase) :
     MviViewModel<DebugViewState, DebugAction, DebugResult>(initialState = DebugViewState()) {
+
+    private val settings: DebugSettings
+        get() = (viewState.value ?: initialState).settings
+
+    /** The first debug URL, the one the screen shows; setting it stores it. */
+    var debugUrlOne: String
+        get() = settings.debugUrl
+        set(value) = useCase.saveDebugSettings(settings.copy(debugUrl = value))
+
+    /** The second debug URL; setting it stores it beside the first. */
+    var debugUrlTwo: String
+        get() = settings.debugUrlTwo
+        set(value) = useCase.saveDebugSettings(settings.copy(debugUrlTwo = value))
 
     override fun onHandleAction(action: DebugAction) = liveData {
         when (action) {

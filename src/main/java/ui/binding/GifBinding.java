@@ -10,6 +10,8 @@ import binding.RootBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import no.tv2.android.tv2no.R;
+
 import pl.droidsonroids.gif.GifImageView;
 
 public final class GifBinding implements RootBinding {
@@ -25,6 +27,12 @@ public final class GifBinding implements RootBinding {
         this.rootView = constraintLayout;
         this.actionButton = materialButton;
         this.gifView = gifImageView;
+    }
+
+    public static GifBinding bind(View view) {
+        return new GifBinding((ConstraintLayout) view, view.findViewById(R.id.killswitchGuideline),
+                view.findViewById(R.id.actionButton), view.findViewById(R.id.killswitchTitle),
+                view.findViewById(R.id.gifView), view.findViewById(R.id.killswitchMessage));
     }
 
     @Override

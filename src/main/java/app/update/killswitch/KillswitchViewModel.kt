@@ -1,5 +1,6 @@
 package app.update.killswitch
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.event.Event
@@ -10,6 +11,12 @@ class KillswitchViewModel(val useCase: KillswitchUseCase) :
         BaseViewModel<KillswitchViewState, UpdateAction, UpdateResult>(
                 KillswitchViewState()
         ) {
+    /**
+     * Starts the store's immediate update flow from the fragment's activity, for the result under
+     * request code 202.
+     */
+    fun startUpdate(fragment: Fragment) = dispatch(UpdateAction.UpdateApp(fragment.requireActivity(), 202))
+
     /**
      * Each action gets its own liveData block, which runs the use case and emits its results.
      */

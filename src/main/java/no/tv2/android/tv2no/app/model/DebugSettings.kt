@@ -7,5 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class DebugSettings(
-    val debugUrl: String = ""
+    val debugUrl: String = "",
+    val debugUrlTwo: String = ""
 )

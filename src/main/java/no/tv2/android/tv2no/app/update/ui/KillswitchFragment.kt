@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.emoji2.text.m_2
+import no.tv2.android.tv2no.app.TV2Application
 import androidx.lifecycle.ViewModelProvider
 import appupdate.AppUpdateUseCaseFactory
 import base.BaseFragment
@@ -50,12 +50,12 @@ class KillswitchFragment : BaseFragment<KillswitchViewModel, GifBinding, Killswi
         val drawable = binding.gifView.drawable
         if (drawable is GifDrawable) {
             // Rounds the corners of the animation by half its size
-            val transform = CornerTransform(drawable.G / 2.0f)
-            drawable.H = transform
+            val transform = CornerTransform(drawable.intrinsicWidth / 2.0f)
+            drawable.transform = transform
             // The transform must be set before its bounds are updated from the drawable, or the
             // rounding uses stale bounds.
-            transform.updateBounds(drawable.s)
-            drawable.a(0)
+            transform.updateBounds(drawable.bounds)
+            drawable.seekTo(0)
         }
     }
 
@@ -71,8 +71,8 @@ class KillswitchFragment : BaseFragment<KillswitchViewModel, GifBinding, Killswi
         AppLogger.debug("afterViewStateChanged, viewState: $viewState")
         val error = viewState.error
 
-        // The snackbar shows only when error is exactly false; a null error shows nothing.
-        if (error == false) {
+        // The snackbar shows when the update failed or did not start; before an answer, nothing.
+        if (error != null || viewState.wasUpdateIgnited == false) {
             showSnackbar(
                 R.string.error_general_message_short,
                 isIndefinite = false
@@ -108,7 +108,7 @@ class KillswitchFragment : BaseFragment<KillswitchViewModel, GifBinding, Killswi
     override fun onCreate(savedInstanceState: Bundle?) {
         // Every injected property must be assigned before super.onCreate, because the base class
         // reads them while creating the view model.
-        val component = m_2.l(this)
+        val component = TV2Application.component(requireContext())
         val useCaseFactory = AppUpdateUseCaseFactory(
             AppUpdateManagerProvider(component),
             AppVersionProvider(component)

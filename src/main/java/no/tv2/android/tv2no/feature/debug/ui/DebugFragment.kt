@@ -8,9 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.emoji2.text.m_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import android.view.inputmethod.EditorInfo
+import app.debug.NavigateToKillswitch
+import app.debug.SaveTextFieldOne
+import app.debug.SaveTextFieldTwo
+import app.debug.ShowTextToast
+import no.tv2.android.tv2no.app.TV2Application
 import base.BaseFragment
 import base.SharedViewModel
 import debugbinding.DebugFragmentBinding
@@ -72,7 +78,7 @@ class DebugFragment : BaseFragment<DebugViewModel, DebugFragmentBinding, DebugVi
 
     override fun onBackPressed(): Boolean {
         // Always returns true, so the base class never handles the back press itself.
-        m_2.t(this).m()
+        findNavController().navigateUp()
         return true
     }
 
@@ -127,6 +133,22 @@ class DebugFragment : BaseFragment<DebugViewModel, DebugFragmentBinding, DebugVi
             }
         }
 
+        // The URL field's keyboard actions store it as the first (done) or second (next) debug
+        // URL and leave, or show it (send); a long press on the kill switch button navigates there.
+        layoutBinding.inputField.setOnEditorActionListener { _, actionId, _ ->
+            when (actionId) {
+                EditorInfo.IME_ACTION_DONE -> SaveTextFieldOne(layoutBinding, this)()
+                EditorInfo.IME_ACTION_NEXT -> SaveTextFieldTwo(layoutBinding, this)()
+                EditorInfo.IME_ACTION_SEND -> ShowTextToast(layoutBinding, this)()
+                else -> return@setOnEditorActionListener false
+            }
+            true
+        }
+        layoutBinding.debugOpenKillswitch.setOnLongClickListener {
+            NavigateToKillswitch(this)()
+            true
+        }
+
         // Loading is dispatched after the listeners are set, so the first state fills the URL
         // field.
         viewModel.dispatch(
@@ -141,7 +163,7 @@ class DebugFragment : BaseFragment<DebugViewModel, DebugFragmentBinding, DebugVi
             viewModel.viewState.value?.settings?.apply {
                 viewModel.dispatch(
                     DebugAction.SaveDebugData(
-                        DebugSettings(debugUrl),
+                        this,
                     ),
                 )
             }
@@ -254,6 +276,14 @@ class DebugFragment : BaseFragment<DebugViewModel, DebugFragmentBinding, DebugVi
         }
     }
 
+    val debugViewModel: DebugViewModel
+        get() = viewModel
+
+    /** Input is applied once the stored settings have been loaded, as submitDebugUrl does. */
+    fun canApplyInput(): Boolean = viewModel.viewState.value?.settings != null
+
+    fun navigateTo(destinationId: Int) = navigate(destinationId)
+
     private fun navigateToKillswitch() {
         navigator.navigate(Navigator.Screen.KILLSWITCH)
     }
@@ -264,7 +294,7 @@ class DebugFragment : BaseFragment<DebugViewModel, DebugFragmentBinding, DebugVi
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component supplies the use cases, navigator and screen tracker; all must be set
         // before super.onCreate.
-        val component = m_2.l(this)
+        val component = TV2Application.component(requireContext())
         val useCaseFactory = DebugSettingsUseCaseFactory(
             GetDebugSettingsProvider(component),
             SaveDebugSettingsProvider(component),
