@@ -98,9 +98,9 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
                 progressBar = binding!!.webBrowserProgressBar,
                 analytics = analytics,
                 remoteConfig = remoteConfig,
-                pageLoadTracker = testModule,
-                urlTracker = performanceRepository,
-                onPageFinishedCallback = this@WebBrowserDialogFragment::afterPageLoadingFinished,
+                testModule = testModule,
+                performanceRepository = performanceRepository,
+                onDisconnect = this@WebBrowserDialogFragment::afterPageLoadingFinished,
                 null,
                 null
             )

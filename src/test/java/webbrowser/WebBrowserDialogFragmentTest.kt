@@ -17,7 +17,6 @@ import no.tv2.android.tv2no.feature.debug.ui.DebugFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // Opened here from the debug screen's "open in modal"; the front page's nav-host state URL opens it
 // the same way once the front page runs (issue 5).
-@Ignore("WebBrowserDialogFragment compiles once UrlWebViewClient does (issue 5)")
 @RunWith(RobolectricTestRunner::class)
 class WebBrowserDialogFragmentTest {
 

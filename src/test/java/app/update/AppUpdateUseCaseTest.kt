@@ -1,8 +1,7 @@
 package app.update
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LiveDataScope
-import androidx.lifecycle.liveData
+import androidx.lifecycle.asLiveData
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -15,10 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import state.UpdateResult
+import kotlinx.coroutines.flow.Flow
+import navhost.NavHostResult
+import navhost.NavHostResult.SnackbarEvent
+import navhost.NavHostResult.UpdateState
 
-// The nav host's and main view models (issue 5) run these checks; until they land, the tests call
-// the use case as they do.
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateUseCaseTest {
 
@@ -26,9 +26,9 @@ class AppUpdateUseCaseTest {
     private val store = handler.versionStore as FakeAppUpdateManager
     private val useCase = AppUpdateUseCase(handler)
 
-    private fun results(check: suspend AppUpdateUseCase.(LiveDataScope<UpdateResult>) -> Unit): List<UpdateResult> {
-        val results = mutableListOf<UpdateResult>()
-        liveData<UpdateResult> { useCase.check(this) }.observeForever { results.add(it) }
+    private fun results(check: AppUpdateUseCase.() -> Flow<NavHostResult>): List<NavHostResult> {
+        val results = mutableListOf<NavHostResult>()
+        useCase.check().asLiveData().observeForever { results.add(it) }
         idle()
         return results
     }
@@ -37,22 +37,22 @@ class AppUpdateUseCaseTest {
     fun anImmediateUpdateAboveTheRequiredVersionTurnsTheKillSwitchOn() {
         store.setUpdateAvailable(2, AppUpdateType.IMMEDIATE)
         FirebaseRemoteConfig.getInstance().activate(mapOf("required_version" to "99.0"))
-        assertEquals(listOf(UpdateResult.Critical(true)), results { checkForCriticalAppUpdate(it) })
+        assertEquals(listOf(UpdateState(true, null)), results { checkForCriticalAppUpdate() })
         FirebaseRemoteConfig.getInstance().activate(mapOf("required_version" to "1.0"))
-        assertEquals(listOf(UpdateResult.Critical(false)), results { checkForCriticalAppUpdate(it) })
+        assertEquals(listOf(UpdateState(false, null)), results { checkForCriticalAppUpdate() })
     }
 
     @Test
     fun aDownloadedFlexibleUpdateIsInstalledOnRequest() {
         store.setUpdateAvailable(2, AppUpdateType.FLEXIBLE)
-        assertEquals(listOf(UpdateResult.Flexible(R.string.error_general_message_short, false)),
-            results { installFlexibleUpdate(it) })
+        assertEquals(listOf(SnackbarEvent(R.string.error_general_message_short, false, 0)),
+            results { installFlexibleUpdate() })
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         store.startUpdateFlowForResult(store.appUpdateInfo.result, AppUpdateType.FLEXIBLE, activity, 0)
         store.userAcceptsUpdate()
         store.downloadStarts()
         store.downloadCompletes()
-        assertEquals(listOf(UpdateResult.Flexible(android.R.string.ok, true)), results { installFlexibleUpdate(it) })
+        assertEquals(listOf(SnackbarEvent(android.R.string.ok, true, 0)), results { installFlexibleUpdate() })
         store.installCompletes()
     }
 }
