@@ -1,5 +1,6 @@
 package app.settings
 
+import app.frontpage.FrontPageUseCase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import no.tv2.android.tv2no.app.TV2Application
 import org.junit.Assert.assertEquals
@@ -11,7 +12,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class SettingsStoreTest {
 
-    private val store = TV2Application.component(RuntimeEnvironment.getApplication()).settingsStore()
+    private val component = TV2Application.component(RuntimeEnvironment.getApplication())
+    private val store = component.settingsStore()
 
     @Test
     fun readsTheDefaultsAndTheActivatedValues() {
@@ -26,5 +28,14 @@ class SettingsStoreTest {
         assertEquals("line one|line two", store.getString(5, true))
         assertEquals(listOf("a.example.org", "b.example.org"), store.getStringList(9))
         assertEquals(listOf(" a.example.org", "b.example.org "), store.getStringList(9, nonEmpty = false))
+    }
+
+    @Test
+    fun aMalformedMenuFallsBackToTheXmlDefault() {
+        val useCase = FrontPageUseCase(component.consentRepository, component.messagingClient, store, component.firebaseConfig)
+        val defaults = useCase.fetchMenu().map { it.title }
+        FirebaseRemoteConfig.getInstance().activate(mapOf("menu" to "[{not json"))
+        assertEquals(defaults, useCase.fetchMenu().map { it.title })
+        assertEquals(listOf("Nyheter", "Sporten", "Underholdning", "Video", "Mer"), defaults)
     }
 }
