@@ -1,56 +1,34 @@
 package navigation
 
-import android.os.Bundle
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
-import androidx.navigation.NavOptions
-import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import no.tv2.android.tv2no.R
+import no.tv2.android.tv2no.app.TV2Application
+import no.tv2.android.tv2no.app.ui.NavHostActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-// Hosts for the app's screens until NavHostActivity runs (issue 5): then tests launch it with the
-// screen's deep link instead, and only these helpers change.
+/** The Play Store's stand-in the app's update checks ask. */
+val store get() = TV2Application.component(RuntimeEnvironment.getApplication()).createRemoteConfigService().versionStore as FakeAppUpdateManager
 
-/** The app's graph, with its screens recorded but not shown. */
-fun recordingNavController(): NavController =
-    NavController(Robolectric.buildActivity(AppCompatActivity::class.java).get()).apply {
-        val recorder = object : androidx.navigation.Navigator<NavDestination>() {
-            override fun createDestination() = NavDestination("fragment")
-            override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, extras: Extras?) = destination
-            override fun popBackStack() = true
-        }
-        navigatorProvider.addNavigator("fragment", recorder)
-        navigatorProvider.addNavigator("dialog", recorder)
-        setGraph(R.navigation.app_nav_graph)
-    }
-
-/** Shows the fragment in an activity of the app's theme, navigating with nav when given. */
-fun <F : Fragment> show(fragment: F, nav: NavController? = null): F {
-    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-    nav?.let { Navigation.setViewNavController(fragment.requireView(), it) }
-    return fragment
+/** Starts the app at a deep link (tv2no://settings, say) as a VIEW intent does, the store offering no update. */
+fun launch(link: String): ActivityController<NavHostActivity> {
+    store.apply { setUpdateNotAvailable(); userRejectsUpdate() }
+    return Robolectric.buildActivity(NavHostActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().also { idle() }
 }
 
-/** A nav host showing the app's graph from startId inside app_navigation_graph. */
-fun appNavHost(startId: Int): NavHostFragment {
-    val host = show(NavHostFragment())
-    host.navController.graph = host.navController.navInflater.inflate(R.navigation.app_nav_graph).apply {
-        (findNode(R.id.app_navigation_graph) as NavGraph).startDestination = startId
-    }
-    idle()
-    return host
-}
+/** The screen on top in the nav host: its last fragment, a dialog destination included. */
+val ActivityController<NavHostActivity>.shown: Fragment
+    get() = get().supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
 
 /** Runs what the main thread has queued, after the time given (past click throttling, say). */
 fun idle(afterMillis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMillis))

@@ -10,8 +10,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import navigation.appNavHost
 import navigation.idle
+import navigation.launch
+import navigation.shown
 import no.tv2.android.tv2no.R
 import no.tv2.android.tv2no.feature.debug.ui.DebugFragment
 import org.junit.Assert.assertEquals
@@ -24,8 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-// Opened here from the debug screen's "open in modal"; the front page's nav-host state URL opens it
-// the same way once the front page runs (issue 5).
+// Opened here from the debug screen's "open in modal".
 @RunWith(RobolectricTestRunner::class)
 class WebBrowserDialogFragmentTest {
 
@@ -48,12 +48,12 @@ class WebBrowserDialogFragmentTest {
 
     private fun openSheet(url: String): BottomSheetDialogFragment {
         connect(true)
-        val host = appNavHost(R.id.debugFragment)
-        val debug = host.childFragmentManager.primaryNavigationFragment as DebugFragment
+        val app = launch("tv2no://debug")
+        val debug = app.shown as DebugFragment
         debug.binding.debugLayout.debugUrlTextInputEditText.setText(url)
         debug.binding.debugLayout.debugUrlOpenInModalButton.performClick()
         idle()
-        return host.childFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().single()
+        return app.shown as BottomSheetDialogFragment
     }
 
     private fun <V : View> BottomSheetDialogFragment.view(id: Int): V = requireDialog().findViewById<V>(id)!!

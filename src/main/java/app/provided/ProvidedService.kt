@@ -9,6 +9,8 @@ import androidx.navigation.fragment.findNavController
 import navigation.NavigationController
 import navigation.Navigator
 import no.tv2.android.tv2no.R
+import no.tv2.android.tv2no.app.ui.NavHostActivity
+import oa.MainEvent
 import java.lang.ref.WeakReference
 
 /** The navigation controller the component provides: it navigates from the screen last resumed. */
@@ -26,6 +28,8 @@ class ProvidedService : NavigationController {
     override fun openWebPage(url: String) {
         val options = NavOptions.Builder().setPopUpTo(R.id.frontPageFragment, true).build()
         fragment.findNavController().navigate(R.id.frontPageFragment, bundleOf("notificationArticleUrl" to url), options)
+        // As a push URL does: the front page opens the section the URL names, then the URL over it.
+        (fragment.activity as? NavHostActivity)?.mainViewModel?.events?.postValue(MainEvent.NotificationUrl(url))
     }
 
     override fun openWebPageInModal(url: String) {

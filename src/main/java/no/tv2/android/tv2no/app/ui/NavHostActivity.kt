@@ -31,6 +31,8 @@ import oa.MainViewModel
 import ob.ContentEvent
 import qb.Event
 import app.logging.AppLogger
+import base.SharedEvent
+import base.SharedViewModel
 
 class NavHostActivity : BaseActivity() {
 
@@ -91,6 +93,10 @@ class NavHostActivity : BaseActivity() {
                     )
                 )
             }
+        }
+        // The settings screen's update button starts the store's update flow, as a missed update does.
+        viewModels<SharedViewModel>().value.events.observe(this) {
+            if (it.getContentIfNotHandled() == SharedEvent.UpdateApp) mainViewModel.onEvent(MainEvent.ShowDialog(this, 204, ActionHandler(this)))
         }
         mainViewModel.contentEvents.observe(this, { event -> event.getContentIfNotHandled()?.let { data ->
             when (data) {

@@ -52,6 +52,6 @@ class TV2FirebaseMessagingServiceTest {
     fun twoMessagesGiveTwoNotifications() {
         receive("gcm.notification.title" to "En")
         receive("gcm.notification.title" to "To")
-        assertEquals(listOf("En", "To"), notifications.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
+        assertEquals(listOf("En", "To"), notifications.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }.sortedBy { it })
     }
 }

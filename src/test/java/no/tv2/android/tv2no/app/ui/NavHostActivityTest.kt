@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -33,24 +32,15 @@ class NavHostActivityTest {
     private val store = TV2Application.component(app).createRemoteConfigService().versionStore as FakeAppUpdateManager
 
     @Before
-    fun noUpdate() = store.setUpdateNotAvailable()
+    fun noUpdate() = store.run { setUpdateNotAvailable(); userRejectsUpdate() }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun events() = FirebaseAnalytics.getInstance(app).events.map { it.getString("event_name") }
 
-    /** Starts the activity; the modal browser of another screen stands in as a plain dialog. */
     fun launch(intent: Intent = Intent(app, NavHostActivity::class.java)) = start(intent).get()
 
-    private fun start(intent: Intent) =
-        Robolectric.buildActivity(NavHostActivity::class.java, intent).apply {
-            get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(loader: ClassLoader, name: String) =
-                    if (name == "webbrowser.WebBrowserDialogFragment") DialogFragment() else super.instantiate(loader, name)
-            }
-            setup()
-            idle()
-        }
+    private fun start(intent: Intent) = Robolectric.buildActivity(NavHostActivity::class.java, intent).setup().also { idle() }
 
     private fun NavHostActivity.page() =
         (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment as FrontPageFragment
@@ -58,7 +48,8 @@ class NavHostActivityTest {
     private fun NavHostActivity.loaded() = shadowOf(page().binding.webView).lastLoadedUrl
 
     private fun NavHostActivity.dialogUrl() =
-        page().childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.arguments?.getString("url")
+        page().childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
+            ?.let { shadowOf(it.requireDialog().findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl }
 
     @Test
     fun launchShowsTheConfiguredMenuAndLoadsItsFirstPage() {

@@ -1,13 +1,15 @@
 package no.tv2.android.tv2no.app.update.ui
 
 import android.app.Activity
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import navigation.idle
-import navigation.show
+import navigation.launch
+import navigation.shown
 import navigation.showsText
+import navigation.store
 import no.tv2.android.tv2no.R
-import no.tv2.android.tv2no.app.TV2Application
+import no.tv2.android.tv2no.app.ui.NavHostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,20 +17,37 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class KillswitchFragmentTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val store = TV2Application.component(app).createRemoteConfigService().versionStore as FakeAppUpdateManager
-    private val error = app.getString(R.string.error_general_message_short)
+    private val error = RuntimeEnvironment.getApplication().getString(R.string.error_general_message_short)
+
+    /** The app, at its settings, comes back to the front after the store offers an update the config requires. */
+    private fun killSwitched(): ActivityController<NavHostActivity> {
+        val app = launch("tv2no://settings")
+        store.setUpdateAvailable(2, AppUpdateType.IMMEDIATE)
+        FirebaseRemoteConfig.getInstance().activate(mapOf("required_version" to "99.0"))
+        app.pause().resume()
+        idle()
+        return app
+    }
 
     private fun errorShown(fragment: KillswitchFragment) = fragment.requireActivity().window.decorView.showsText(error)
 
     @Test
+    fun aRequiredUpdateClearsTheGraphForThisScreenAndBackDoesNotLeaveIt() {
+        val app = killSwitched()
+        app.get().onBackPressed()
+        idle()
+        assertTrue(app.shown is KillswitchFragment)
+        assertEquals(listOf(R.id.app_nav_graph, R.id.killswitchFragment), app.get().getNavController().backStack.map { it.destination.id })
+    }
+
+    @Test
     fun updateStartsTheImmediateFlowAndAResultOtherThanOkShowsTheError() {
-        store.setUpdateAvailable(2, AppUpdateType.IMMEDIATE)
-        val fragment = show(KillswitchFragment())
+        val fragment = killSwitched().shown as KillswitchFragment
         fragment.binding.actionButton.performClick()
         idle()
         assertEquals(AppUpdateType.IMMEDIATE, store.typeForUpdateInProgress)
@@ -40,8 +59,8 @@ class KillswitchFragmentTest {
 
     @Test
     fun anUpdateThatDoesNotStartShowsTheError() {
+        val fragment = killSwitched().shown as KillswitchFragment
         store.setUpdateNotAvailable()
-        val fragment = show(KillswitchFragment())
         fragment.binding.actionButton.performClick()
         idle()
         assertTrue(errorShown(fragment))
