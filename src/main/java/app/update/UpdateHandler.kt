@@ -51,11 +51,11 @@ class UpdateHandler(val remoteConfig: SettingsStore, val versionStore: AppUpdate
 
     /**
      * Starts the store's immediate update flow for the activity's result under requestCode; the
-     * callback gets whether the flow started.
+     * callback gets whether the flow started, false when the store can't be asked.
      */
     fun ignite(activity: Activity, requestCode: Int, callback: (Boolean) -> Unit) {
         versionStore.appUpdateInfo.addOnSuccessListener { info ->
             callback(versionStore.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, requestCode))
-        }
+        }.addOnFailureListener { callback(false) }
     }
 }
