@@ -1,12 +1,7 @@
 package no.tv2.android.lib.data.sumo
 
-import app.codec.EntryMeta
-import app.config.ApiConfig
-import app.cookies.PersistentCookieStore
-import app.info.AppInfo
-import app.request.RequestComponents
-import app.sumo.di.SumoComponentBuilder
 import auth.AuthRepository
+import no.tv2.android.lib.data.sumo.example.servicesOf
 import no.tv2.android.lib.data.sumo.server.SumoServer
 import org.junit.rules.ExternalResource
 import org.threeten.bp.LocalDate
@@ -20,16 +15,7 @@ class SumoStandIn : ExternalResource() {
 
     override fun before() {
         server.start()
-        val builder = SumoComponentBuilder(null)
-        builder.convert(object : EntryMeta {
-            override val key = "Test Android"
-            override val label = "1.0"
-            override val timeMillis = 1L
-        })
-        builder.transform(AppInfo("test", "1.0"))
-        builder.requestComponents = RequestComponents(PersistentCookieStore())
-        builder.config = ApiConfig(server.url, server.url, server.url, server.url)
-        repository = builder.build()
+        repository = servicesOf(server)
     }
 
     override fun after() = server.stop()

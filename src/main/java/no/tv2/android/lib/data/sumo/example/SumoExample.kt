@@ -6,6 +6,7 @@ import app.cookies.PersistentCookieStore
 import app.info.AppInfo
 import app.request.RequestComponents
 import app.sumo.di.SumoComponentBuilder
+import auth.AuthRepository
 import kotlin.system.exitProcess
 import kotlinx.coroutines.runBlocking
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
@@ -13,10 +14,9 @@ import no.tv2.android.lib.data.sumo.server.SumoServer
 import org.threeten.bp.LocalDate
 
 /**
- * Builds the data library against the server stand-in and calls each service once.
+ * The library's services, built by its own factories with every base URL pointed at the server.
  */
-fun main() {
-    val server = SumoServer().start()
+fun servicesOf(server: SumoServer): AuthRepository {
     val builder = SumoComponentBuilder(null)
     builder.convert(object : EntryMeta {
         override val key = "Example Android"
@@ -26,7 +26,15 @@ fun main() {
     builder.transform(AppInfo("example", "1.0"))
     builder.requestComponents = RequestComponents(PersistentCookieStore())
     builder.config = ApiConfig(server.url, server.url, server.url, server.url)
-    val repository = builder.build()
+    return builder.build()
+}
+
+/**
+ * Builds the data library against the server stand-in and calls each service once.
+ */
+fun main() {
+    val server = SumoServer().start()
+    val repository = servicesOf(server)
 
     println("ContentService.getAsset(1): " + repository.contentService.getAsset(1).blockingGet().title)
     val user = repository.userService.register(
