@@ -38,6 +38,8 @@ class NavHostActivityTest {
 
     private fun events() = FirebaseAnalytics.getInstance(app).events.map { it.getString("event_name") }
 
+    private fun screens() = FirebaseAnalytics.getInstance(app).events.filter { it.getString("event_name") == "screen_view" }.map { it.getString("screen_name") }
+
     fun launch(intent: Intent = Intent(app, NavHostActivity::class.java)) = start(intent).get()
 
     private fun start(intent: Intent) = Robolectric.buildActivity(NavHostActivity::class.java, intent).setup().also { idle() }
@@ -73,6 +75,16 @@ class NavHostActivityTest {
         idle()
         assertEquals("https://www.example.org/vaer", activity.loaded())
         assertEquals("ui_action_open_tab", events().last())
+        assertEquals(2, page.binding.bottomNavigationView.selectedItemId)
+        shadowOf(page.binding.webView).webViewClient.onPageFinished(page.binding.webView, "https://www.example.org/vaer")
+        // Settings and back: the same menu, tab and page.
+        page.binding.toolbar.menu.performIdentifierAction(R.id.action_settings, 0)
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val back = activity.page().binding.bottomNavigationView
+        assertEquals(listOf(5, 2, "https://www.example.org/vaer"), listOf(back.menu.size(), back.selectedItemId, activity.loaded()))
+        assertEquals(listOf("Frontpage", "Section - More", "Frontpage", "Settings", "Frontpage"), screens())
     }
 
     @Test
@@ -85,6 +97,7 @@ class NavHostActivityTest {
         search.setQuery("tog", true)
         assertEquals("https://www.example.org/s?q=tog", activity.loaded())
         assertEquals(listOf("search_search_performed", "search_search_performed"), events().filter { it!!.startsWith("search") })
+        assertEquals(listOf("Frontpage", "Search - Result Page"), screens())
     }
 
     @Test
@@ -130,6 +143,7 @@ class NavHostActivityTest {
         client.doUpdateVisitedHistory(web, "https://www.example.org/video-front?id=12", false)
         assertEquals(View.GONE, activity.page().binding.toolbar.visibility)
         assertEquals(View.GONE, activity.page().binding.bottomNavigationView.visibility)
+        assertEquals("Section - Videonews", screens().last())
     }
 
     @Test

@@ -19,6 +19,7 @@ import app.frontpage.AfterPageLoadingFinishedReference
 import app.frontpage.FrontPageAction
 import app.frontpage.FrontPageFragmentArgs
 import app.frontpage.FrontPageState
+import app.frontpage.FrontPageTab
 import app.frontpage.FrontPageViewModel
 import app.frontpage.FullScreenRequestReference
 import app.frontpage.GeolocationPermissionHandler
@@ -82,6 +83,11 @@ class FrontPageFragment : BaseFragment<NavHostViewModel, FragmentFrontPageBindin
     private var menuItems = emptyList<PageItem>()
     private var shownUrl: String? = null
     private var onboardingShown = false
+    private var videoPageShowing = false
+    private var shownTab = FrontPageTab.WebView
+
+    /** The view shown, tracked on each start and whenever the user moves to another. */
+    override val screenType get() = shownTab.pageType
 
     override fun onCreate(savedInstanceState: Bundle?) {
         component = TV2Application.component(requireContext())
@@ -125,6 +131,7 @@ class FrontPageFragment : BaseFragment<NavHostViewModel, FragmentFrontPageBindin
                 }
             }
             moreMenu.adapter = submenuAdapter
+            moreMenu.isVisible = isMoreMenuVisible
             swipeRefreshLayout.setOnRefreshListener { webView.reload() }
             noInternetLayout.btnTryAgain.onClick(RetryLoadHandler(this@FrontPageFragment))
 
@@ -142,7 +149,11 @@ class FrontPageFragment : BaseFragment<NavHostViewModel, FragmentFrontPageBindin
                 performanceRepository = component.performanceRepository(),
                 onDisconnect = AfterPageLoadingFinishedReference(this@FrontPageFragment),
                 onVisitedHistoryCallback = VideoWebPageResetHandler(this@FrontPageFragment),
-                videoCheckCallback = VideoWebPageShowingReference(this@FrontPageFragment)
+                videoCheckCallback = { showing ->
+                    VideoWebPageShowingReference(this@FrontPageFragment)(showing)
+                    videoPageShowing = showing
+                    trackShownTab()
+                }
             )
         }
         frontPageViewModel.viewState.observe(viewLifecycleOwner, ::render)
@@ -164,9 +175,17 @@ class FrontPageFragment : BaseFragment<NavHostViewModel, FragmentFrontPageBindin
         }
     }
 
+    override fun onDestroyView() {
+        // The next view gets its menu, selected tab and page from the state again.
+        menuItems = emptyList()
+        shownUrl = null
+        super.onDestroyView()
+    }
+
     private fun loadTab(item: MenuItem): Boolean {
         suppressTabSelection = false
         currentPageTitle = null
+        frontPageViewModel.dispatch(FrontPageAction.SaveSelectedMenuItem(item.itemId))
         frontPageViewModel.dispatch(FrontPageAction.LoadPage(item.itemId))
         return true
     }
@@ -214,11 +233,26 @@ class FrontPageFragment : BaseFragment<NavHostViewModel, FragmentFrontPageBindin
     fun loadUrl(urlString: String, searchQuery: String) {
         this.searchQuery = searchQuery
         binding.webView.loadUrl(urlString)
+        trackShownTab()
     }
 
     fun toggleMoreMenu() {
         isMoreMenuVisible = !isMoreMenuVisible
         binding.moreMenu.isVisible = isMoreMenuVisible
+        trackShownTab()
+    }
+
+    private fun trackShownTab() {
+        val tab = when {
+            isMoreMenuVisible -> FrontPageTab.MoreMenu
+            videoPageShowing -> FrontPageTab.VideoNyheter
+            searchQuery.isNotEmpty() -> FrontPageTab.SearchResults
+            else -> FrontPageTab.WebView
+        }
+        if (tab != shownTab) {
+            shownTab = tab
+            analyticsTracker.trackScreen(requireActivity(), tab.pageType, javaClass)
+        }
     }
 
     /** The toolbar names the page shown: a more-menu page by its title, else the selected tab. */
