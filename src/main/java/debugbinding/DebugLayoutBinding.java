@@ -13,8 +13,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import no.tv2.android.tv2no.feature_debug.R;
 
 /**
- * The debug layout: the URL field with its clear icon, the three open buttons and the kill switch
- * button. inputField is the URL field's text, as the input handlers name it.
+ * The debug layout: the URL field with its clear icon, the three open buttons, the kill switch
+ * button and the buttons that save the field as the second URL or show it. inputField is the URL
+ * field's text, as the input handlers name it.
  */
 public final class DebugLayoutBinding implements RootBinding {
     public final ConstraintLayout rootView;
@@ -25,6 +26,8 @@ public final class DebugLayoutBinding implements RootBinding {
     public final MaterialButton debugUrlOpenInModalButton;
     public final MaterialButton debugUrlOpenExternalButton;
     public final MaterialButton debugOpenKillswitch;
+    public final MaterialButton debugUrlSaveTwoButton;
+    public final MaterialButton debugUrlShowToastButton;
 
     private DebugLayoutBinding(View view) {
         this.rootView = (ConstraintLayout) view;
@@ -35,6 +38,8 @@ public final class DebugLayoutBinding implements RootBinding {
         this.debugUrlOpenInModalButton = view.findViewById(R.id.debugUrlOpenInModalButton);
         this.debugUrlOpenExternalButton = view.findViewById(R.id.debugUrlOpenExternalButton);
         this.debugOpenKillswitch = view.findViewById(R.id.debugOpenKillswitch);
+        this.debugUrlSaveTwoButton = view.findViewById(R.id.debugUrlSaveTwoButton);
+        this.debugUrlShowToastButton = view.findViewById(R.id.debugUrlShowToastButton);
     }
 
     public static DebugLayoutBinding bind(View view) {

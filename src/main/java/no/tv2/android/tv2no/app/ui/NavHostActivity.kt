@@ -109,6 +109,10 @@ class NavHostActivity : BaseActivity() {
         })
 
         val intent = intent
+        // A notification's tap brings its URL as VIEW data: on a cold start it opens as a push "url"
+        // does. A link that the graph holds the nav host has opened already.
+        intent.data?.takeIf { intent.action == Intent.ACTION_VIEW && !getNavController().graph.hasDeepLink(it) }
+            ?.let { intent.putExtra("url", it.toString()) }
         // Skips the push URL when the task is relaunched from recents, so an old notification is
         // not replayed.
         if ((intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0 &&

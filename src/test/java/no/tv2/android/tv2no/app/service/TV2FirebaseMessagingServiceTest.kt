@@ -4,7 +4,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import navigation.idle
+import navigation.shown
+import no.tv2.android.tv2no.R
+import no.tv2.android.tv2no.feature.front.page.ui.FrontPageFragment
 import no.tv2.android.tv2no.app.ui.NavHostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,6 +45,10 @@ class TV2FirebaseMessagingServiceTest {
         assertEquals(NavHostActivity::class.java.name, notification.tapIntent().component!!.className)
         assertEquals(Intent.ACTION_VIEW, notification.tapIntent().action)
         assertEquals(Uri.parse("https://www.example.org/a"), notification.tapIntent().data)
+        // Tapped when the app isn't running: the new activity opens the URL in the modal browser.
+        val page = Robolectric.buildActivity(NavHostActivity::class.java, notification.tapIntent()).setup().also { idle() }.shown as FrontPageFragment
+        val browser = page.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        assertEquals("https://www.example.org/a", shadowOf(browser.requireDialog().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test

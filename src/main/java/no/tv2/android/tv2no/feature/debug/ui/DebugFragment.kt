@@ -144,6 +144,9 @@ class DebugFragment : BaseFragment<DebugViewModel, DebugFragmentBinding, DebugVi
             }
             true
         }
+        // Buttons send the keyboard actions that the field's own keyboard (Done) does not offer.
+        layoutBinding.debugUrlSaveTwoButton.setOnClickListener { layoutBinding.inputField.onEditorAction(EditorInfo.IME_ACTION_NEXT) }
+        layoutBinding.debugUrlShowToastButton.setOnClickListener { layoutBinding.inputField.onEditorAction(EditorInfo.IME_ACTION_SEND) }
         layoutBinding.debugOpenKillswitch.setOnLongClickListener {
             NavigateToKillswitch(this)()
             true
@@ -268,7 +271,7 @@ class DebugFragment : BaseFragment<DebugViewModel, DebugFragmentBinding, DebugVi
             // dropped.
             viewModel.actionChannel.offer(
                 DebugAction.SaveDebugData(
-                    DebugSettings(
+                    it.copy(
                         binding.debugLayout.debugUrlTextInputEditText.text.toString(),
                     ),
                 ),

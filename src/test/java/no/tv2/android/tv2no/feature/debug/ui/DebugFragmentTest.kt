@@ -94,18 +94,20 @@ class DebugFragmentTest {
         fun debug() = app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("tv2no://debug"))).also { idle() }.debug
         var fragment = debug()
         fragment.field.setText("https://two.example/")
-        fragment.field.onEditorAction(EditorInfo.IME_ACTION_NEXT)
-        idle()
+        click(fragment.binding.debugLayout.debugUrlSaveTwoButton)
         assertEquals(DebugSettings("https://a.example/", "https://two.example/"), prefs.debugSettings)
         assertTrue(app.shown is FrontPageFragment)
 
         fragment = debug()
         fragment.field.setText("https://one.example/")
-        fragment.field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        click(fragment.binding.debugLayout.debugUrlShowToastButton)
         assertEquals("https://one.example/", ShadowToast.getTextOfLatestToast())
         fragment.field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idle()
         assertEquals(DebugSettings("https://one.example/", "https://two.example/"), prefs.debugSettings)
         assertTrue(app.shown is FrontPageFragment)
+        // Saving by a button keeps the second URL.
+        debug().run { field.setText("https://three.example/"); click(binding.debugLayout.debugUrlOpenExternalButton) }
+        assertEquals(DebugSettings("https://three.example/", "https://two.example/"), prefs.debugSettings)
     }
 }
