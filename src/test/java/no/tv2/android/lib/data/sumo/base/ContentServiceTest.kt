@@ -22,6 +22,7 @@ class ContentServiceTest {
         val live = content.getLiveUntilTomorrow(10).blockingGet()
         assertEquals(listOf<Any>(64, 64, 563L), listOf(live.assets.size, live.total, live.assets.last().id))
 
-        assertEquals(listOf(24, 24), content.getEpg().blockingGet().epgs.map { it.epgItems.size })
+        // Tomorrow's programme: channel 1's hourly broadcasts, channel 2's three-hourly matches.
+        assertEquals(listOf(24, 8), content.getEpg(1).blockingGet().epgs.map { it.epgItems.size })
     }
 }

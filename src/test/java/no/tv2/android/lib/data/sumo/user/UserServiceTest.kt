@@ -34,6 +34,11 @@ class UserServiceTest {
         assertEquals(PhoneVerificationResponse.Success, users.requestPhoneVerificationSms("+4790000000").blockingGet())
         assertTrue(users.verifySmsCode("0").blockingGet() is PhoneVerificationResponse.Error)
         assertEquals(PhoneVerificationResponse.Success, users.verifySmsCode(sumo.server.smsCodes.getValue("+4790000000")).blockingGet())
+        // A newly entered number is confirmed against the code sent to it, and kept.
+        assertEquals(PhoneVerificationResponse.Success, users.requestPhoneVerificationSms("+4791111111").blockingGet())
+        assertTrue(users.verifySmsCode("0").blockingGet() is PhoneVerificationResponse.Error)
+        assertEquals(PhoneVerificationResponse.Success, users.verifySmsCode(sumo.server.smsCodes.getValue("+4791111111")).blockingGet())
+        assertEquals("+4791111111", users.user().blockingGet().mobileNumber)
 
         assertEquals(ParentalControlUserStatus.Success("15", true), users.setPin("15", "1234").blockingGet())
         users.verifyParentalControlPin("1234").blockingAwait()
