@@ -38,7 +38,7 @@ class SumoServer {
         var pinAge: String? = null
         val profiles = LinkedHashMap<String, JsonObject>()
         var activeProfileId = ""
-        /** The number the last verification code was sent to, until it is confirmed. */
+        /** The number the last verification code was sent to. */
         var mobileToVerify: String? = null
     }
 
@@ -206,29 +206,20 @@ class SumoServer {
         fun str(name: String) = input[name]?.jsonPrimitive?.content
         return when (key) {
             "GET v3/user" -> json(user.fields)
-            "PUT v3/user" -> {
-                val fields = userFields(input)
-                // A changed number is not verified yet.
-                val status = if (fields["mobile_number"] == user.fields["mobile_number"]) emptyMap() else mapOf("mobile_status" to JsonPrimitive(0))
-                user.fields = JsonObject(user.fields + fields + status); json(user.fields)
-            }
+            "PUT v3/user" -> { user.fields = JsonObject(user.fields + userFields(input)); json(user.fields) }
             "PUT v3/user/password" -> if (str("oldPassword") == user.password) { user.password = str("newPassword")!!; Answer(204) }
                 else userError("password", "VALIDATION_ERROR")
             "PUT v3/user/consent", "PUT v3/user/consent/targeted_ads", "POST rest/user/terms/accept", "PUT v3/user/push_token/${segments.last()}",
             "PUT v3/user/push_token/#" -> Answer(204)
             // The code is sent to the posted number and confirmed against that number, which the account then keeps as verified.
             "POST rest/user/verify_phone" -> when (str("step")) {
-                "send" -> str("mobile_number")?.takeIf { it.isNotBlank() }?.let { number ->
-                    smsCodes[number] = (1000..9999).random().toString(); user.mobileToVerify = number; Answer(204)
-                } ?: json(obj("description" to "No mobile number"), 400)
-                "confirm" -> {
+                "send" -> { user.mobileToVerify = str("mobile_number")!!; smsCodes[user.mobileToVerify!!] = (1000..9999).random().toString(); Answer(204) }
+                else -> {
                     val number = user.mobileToVerify
                     if (number != null && smsCodes[number] == str("code")) {
-                        user.mobileToVerify = null
                         user.fields = JsonObject(user.fields + mapOf("mobile_number" to JsonPrimitive(number), "mobile_status" to JsonPrimitive(1))); Answer(204)
-                    } else json(obj("description" to if (number == null) "No code sent" else "Wrong code"), 400)
+                    } else json(obj("description" to "Wrong code"), 400)
                 }
-                else -> json(obj("description" to "Unknown step"), 400)
             }
             "GET v3/user/continue_watching" -> json(JsonArray((plays + progress.keys).distinct().mapNotNull { assets[it] }))
             "GET rest/user/continue_watching/shows/#" -> episodes[id]?.let { ids -> (ids.lastOrNull { it in progress } ?: ids.firstOrNull()) }?.let { json(assets.getValue(it)) } ?: Answer(404)
