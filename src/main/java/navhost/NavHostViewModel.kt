@@ -3,6 +3,8 @@ package navhost
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.update.AppUpdateUseCase
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import presentation.BaseViewModel
 import presentation.UiEvent
 import util.Event
@@ -19,6 +21,11 @@ class NavHostViewModel(
     private var notificationUrl: String? = null
     private var notificationMessage: String? = null
 
+    /** Installs a flexible update once the store reports its download completed. */
+    private val downloadListener = InstallStateUpdatedListener {
+        if (it.installStatus() == InstallStatus.DOWNLOADED) dispatch(FetchDataAction.InstallFlexibleUpdate)
+    }
+
     init {
         // The launch source loads once, when this view model is created. A successful load goes to
         // the launch handler, and nothing is done on error.
@@ -26,7 +33,10 @@ class NavHostViewModel(
         launchHandler.source.load()
             .onSuccess { launchHandler.handle(it) }
             .onFailure { }
+        appUpdateUseCase.updateHandler.versionStore.registerListener(downloadListener)
     }
+
+    override fun onCleared() = appUpdateUseCase.updateHandler.versionStore.unregisterListener(downloadListener)
 
     override fun fetchData(action: FetchDataAction): LiveData<NavHostResult> =
         liveData {

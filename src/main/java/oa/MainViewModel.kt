@@ -42,7 +42,7 @@ class MainViewModel(private val appUpdateUseCase: AppUpdateUseCase) : ViewModel(
             }
             is MainEvent.ShowDialog -> {
                 state.value = MainViewState(killSwitchActive = false)
-                updateHandler.ignite(event.activity, event.requestCode, event.handler)
+                updateHandler.ignite(event.activity::startIntentSenderForResult, event.requestCode, event.handler)
             }
             else -> Unit
         }

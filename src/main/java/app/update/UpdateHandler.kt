@@ -1,9 +1,9 @@
 package app.update
 
-import android.app.Activity
 import app.settings.SettingsStore
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.common.IntentSenderForResultStarter
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import app.logging.AppLogger
@@ -50,12 +50,14 @@ class UpdateHandler(val remoteConfig: SettingsStore, val versionStore: AppUpdate
     }
 
     /**
-     * Starts the store's immediate update flow for the activity's result under requestCode; the
-     * callback gets whether the flow started, false when the store can't be asked.
+     * Starts the store's update flow, immediate unless the update allows only flexible, for the
+     * starter's result under requestCode; the callback gets whether the flow started, false when
+     * the store can't be asked.
      */
-    fun ignite(activity: Activity, requestCode: Int, callback: (Boolean) -> Unit) {
+    fun ignite(starter: IntentSenderForResultStarter, requestCode: Int, callback: (Boolean) -> Unit) {
         versionStore.appUpdateInfo.addOnSuccessListener { info ->
-            callback(versionStore.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, requestCode))
+            val type = if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
+            callback(versionStore.startUpdateFlowForResult(info, type, starter, requestCode))
         }.addOnFailureListener { callback(false) }
     }
 }

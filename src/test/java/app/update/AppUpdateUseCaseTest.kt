@@ -1,6 +1,5 @@
 package app.update
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.asLiveData
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
@@ -8,7 +7,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import navigation.idle
 import no.tv2.android.tv2no.R
 import no.tv2.android.tv2no.app.TV2Application
+import no.tv2.android.tv2no.app.ui.NavHostActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,16 +44,18 @@ class AppUpdateUseCaseTest {
     }
 
     @Test
-    fun aDownloadedFlexibleUpdateIsInstalledOnRequest() {
+    fun aFlexibleOnlyUpdateStartsTheFlexibleFlowAndIsInstalledOnceDownloaded() {
         store.setUpdateAvailable(2, AppUpdateType.FLEXIBLE)
         assertEquals(listOf(SnackbarEvent(R.string.error_general_message_short, false, 0)),
             results { installFlexibleUpdate() })
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        store.startUpdateFlowForResult(store.appUpdateInfo.result, AppUpdateType.FLEXIBLE, activity, 0)
+        Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        idle()
+        assertTrue(store.isConfirmationDialogVisible)
         store.userAcceptsUpdate()
         store.downloadStarts()
         store.downloadCompletes()
-        assertEquals(listOf(SnackbarEvent(android.R.string.ok, true, 0)), results { installFlexibleUpdate() })
+        idle()
+        assertTrue(store.isInstallSplashScreenVisible)
         store.installCompletes()
     }
 }

@@ -1,22 +1,22 @@
 package app.update.killswitch
 
-import android.app.Activity
 import androidx.lifecycle.LiveDataScope
 import app.coroutines.suspendCallback
 import app.error.ErrorProvider
 import app.update.UpdateHandler
+import com.google.android.play.core.common.IntentSenderForResultStarter
 
 class KillswitchUseCase(
     private val errorProvider: ErrorProvider,
     private val updateHandler: UpdateHandler
 ) {
     // Suspends until the update handler reports whether the update flow was started
-    private suspend fun doUpdateApp(activity: Activity, requestCode: Int): UpdateResult =
+    private suspend fun doUpdateApp(starter: IntentSenderForResultStarter, requestCode: Int): UpdateResult =
             try {
                 // Suspends until the handler invokes its callback with whether the update flow
                 // started.
                 val wasUpdateIgnited = suspendCallback<Boolean> { callback ->
-                    updateHandler.ignite(activity, requestCode) { callback(it) }
+                    updateHandler.ignite(starter, requestCode) { callback(it) }
                 }
                 UpdateResult.Success(wasUpdateIgnited)
             } catch (exception: Throwable) {
@@ -28,9 +28,9 @@ class KillswitchUseCase(
     /**
      * Idle is emitted before the update starts, so the reducer shows loading while it runs.
      */
-    suspend fun updateApp(activity: Activity, requestCode: Int, liveData: LiveDataScope<UpdateResult>) {
+    suspend fun updateApp(starter: IntentSenderForResultStarter, requestCode: Int, liveData: LiveDataScope<UpdateResult>) {
         liveData.emit(UpdateResult.Idle)
-        val result = doUpdateApp(activity, requestCode)
+        val result = doUpdateApp(starter, requestCode)
         liveData.emit(result)
     }
 }

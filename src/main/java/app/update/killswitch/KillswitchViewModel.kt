@@ -12,17 +12,16 @@ class KillswitchViewModel(val useCase: KillswitchUseCase) :
                 KillswitchViewState()
         ) {
     /**
-     * Starts the store's immediate update flow from the fragment's activity, for the result under
-     * request code 202.
+     * Starts the store's update flow from the fragment, for its result under request code 202.
      */
-    fun startUpdate(fragment: Fragment) = dispatch(UpdateAction.UpdateApp(fragment.requireActivity(), 202))
+    fun startUpdate(fragment: Fragment) = dispatch(UpdateAction.UpdateApp(fragment::startIntentSenderForResult, 202))
 
     /**
      * Each action gets its own liveData block, which runs the use case and emits its results.
      */
     override fun onHandleAction(action: UpdateAction): LiveData<UpdateResult> = liveData {
         when (action) {
-            is UpdateAction.UpdateApp -> useCase.updateApp(action.activity, action.requestCode, this)
+            is UpdateAction.UpdateApp -> useCase.updateApp(action.starter, action.requestCode, this)
         }
     }
 

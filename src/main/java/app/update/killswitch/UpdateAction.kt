@@ -1,11 +1,11 @@
 package app.update.killswitch
 
-import android.app.Activity
 import app.mvi.Action
+import com.google.android.play.core.common.IntentSenderForResultStarter
 
 /**
  * The only action this screen sends; it starts the app update flow.
  */
 sealed class UpdateAction : Action {
-    data class UpdateApp(val activity: Activity, val requestCode: Int) : UpdateAction()
+    data class UpdateApp(val starter: IntentSenderForResultStarter, val requestCode: Int) : UpdateAction()
 }

@@ -1,6 +1,8 @@
 package no.tv2.android.tv2no.app.update.ui
 
 import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import navigation.idle
@@ -16,13 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class KillswitchFragmentTest {
 
-    private val error = RuntimeEnvironment.getApplication().getString(R.string.error_general_message_short)
+    private val error = "Noe gikk galt"
 
     /** The app, at its settings, comes back to the front after the store offers an update the config requires. */
     private fun killSwitched(): ActivityController<NavHostActivity> {
@@ -42,6 +44,7 @@ class KillswitchFragmentTest {
         app.get().onBackPressed()
         idle()
         assertTrue(app.shown is KillswitchFragment)
+        assertTrue(app.get().window.decorView.showsText("Oppdatering kreves"))
         assertEquals(listOf(R.id.app_nav_graph, R.id.killswitchFragment), app.get().getNavController().backStack.map { it.destination.id })
     }
 
@@ -52,7 +55,11 @@ class KillswitchFragmentTest {
         idle()
         assertEquals(AppUpdateType.IMMEDIATE, store.typeForUpdateInProgress)
         assertFalse(errorShown(fragment))
-        fragment.onActivityResult(202, Activity.RESULT_CANCELED, null)
+        // The store's stand-in opens no screen: the flow is opened for the fragment, as the store
+        // does, and the system returns it cancelled to the activity.
+        val flow = PendingIntent.getActivity(fragment.requireContext(), 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
+        fragment.startIntentSenderForResult(flow.intentSender, 202, null, 0, 0, 0, null)
+        shadowOf(fragment.requireActivity()).run { callOnActivityResult(lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null) }
         idle()
         assertTrue(errorShown(fragment))
     }
