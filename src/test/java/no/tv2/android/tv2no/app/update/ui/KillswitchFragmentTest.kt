@@ -1,8 +1,6 @@
 package no.tv2.android.tv2no.app.update.ui
 
 import android.app.Activity
-import android.app.PendingIntent
-import android.content.Intent
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import navigation.idle
@@ -55,10 +53,7 @@ class KillswitchFragmentTest {
         idle()
         assertEquals(AppUpdateType.IMMEDIATE, store.typeForUpdateInProgress)
         assertFalse(errorShown(fragment))
-        // The store's stand-in opens no screen: the flow is opened for the fragment, as the store
-        // does, and the system returns it cancelled to the activity.
-        val flow = PendingIntent.getActivity(fragment.requireContext(), 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
-        fragment.startIntentSenderForResult(flow.intentSender, 202, null, 0, 0, 0, null)
+        // The store's page comes back cancelled to the app, as the system returns it.
         shadowOf(fragment.requireActivity()).run { callOnActivityResult(lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null) }
         idle()
         assertTrue(errorShown(fragment))
