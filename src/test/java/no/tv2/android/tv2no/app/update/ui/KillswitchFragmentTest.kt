@@ -16,13 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class KillswitchFragmentTest {
 
-    private val error = RuntimeEnvironment.getApplication().getString(R.string.error_general_message_short)
+    private val error = "Noe gikk galt"
 
     /** The app, at its settings, comes back to the front after the store offers an update the config requires. */
     private fun killSwitched(): ActivityController<NavHostActivity> {
@@ -42,6 +42,7 @@ class KillswitchFragmentTest {
         app.get().onBackPressed()
         idle()
         assertTrue(app.shown is KillswitchFragment)
+        assertTrue(app.get().window.decorView.showsText("Oppdatering kreves"))
         assertEquals(listOf(R.id.app_nav_graph, R.id.killswitchFragment), app.get().getNavController().backStack.map { it.destination.id })
     }
 
@@ -52,7 +53,8 @@ class KillswitchFragmentTest {
         idle()
         assertEquals(AppUpdateType.IMMEDIATE, store.typeForUpdateInProgress)
         assertFalse(errorShown(fragment))
-        fragment.onActivityResult(202, Activity.RESULT_CANCELED, null)
+        // The store's page comes back cancelled to the app, as the system returns it.
+        shadowOf(fragment.requireActivity()).run { callOnActivityResult(lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null) }
         idle()
         assertTrue(errorShown(fragment))
     }
