@@ -90,6 +90,11 @@ class WebBrowserDialogFragmentTest {
         connect(false)
         connect(true)
         assertFalse(noInternet.isShown)
+        // A page that finishes offline gives its place to the layout.
+        connect(false)
+        val web = sheet.view<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://a.example/page")
+        assertEquals(listOf(true, false), listOf(noInternet.isShown, web.isShown))
     }
 
     @Test

@@ -56,11 +56,10 @@ class FrontPageUseCase(
     }
 
     suspend fun loadSubmenuPage(emitter: LiveDataScope<FrontPageEffect>, menuItemId: Int) {
-        // Only the first menu item that has a non-empty submenu is searched, so a submenu id
-        // belonging to any later parent is never found and nothing is emitted.
-        menuItems.firstOrNull {
-            it.subItems?.isNotEmpty() == true
-        }?.subItems?.firstOrNull {
+        // The submenus of all menu items are searched; an unknown id emits nothing.
+        menuItems.flatMap {
+            it.subItems.orEmpty()
+        }.firstOrNull {
             it.id == menuItemId
         }?.let {
             emitter.emit(FrontPageEffect.PageUrl(it.url))

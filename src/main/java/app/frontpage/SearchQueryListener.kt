@@ -1,6 +1,7 @@
 package app.frontpage
 
 import android.content.Context
+import android.net.Uri
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
 import app.analytics.AnalyticsTracker.EventName.SEARCH_PERFORMED
@@ -20,12 +21,11 @@ class SearchQueryListener(private val fragment: FrontPageFragment) : SearchView.
         if (query != null) {
             // The search URL template is read from remote config under key 12.
             val searchUrl = fragment.frontPageViewModel.useCase.remoteConfig.getString(12)
-            // If the template has a "{query}" placeholder, every occurrence is replaced by the raw
-            // query. Otherwise the query is appended, so "s?q=" with "news" gives "s?q=news". The
-            // query is not URL-encoded.
+            // If the template has a "{query}" placeholder, every occurrence is replaced by the
+            // URL-encoded query. Otherwise it is appended, so "s?q=" with "news" gives "s?q=news".
             val finalUrl =
-                if (searchUrl.contains("{query}")) searchUrl.replace(oldValue = "{query}", newValue = query)
-                else searchUrl + query
+                if (searchUrl.contains("{query}")) searchUrl.replace(oldValue = "{query}", newValue = Uri.encode(query))
+                else searchUrl + Uri.encode(query)
 
             fragment.loadUrl(urlString = finalUrl, searchQuery = query)
             fragment.suppressTabSelection = true

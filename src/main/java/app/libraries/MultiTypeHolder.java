@@ -99,10 +99,9 @@ public class MultiTypeHolder implements r6_2, OnCanceledListener, OnSuccessListe
   }
 
   public Set snapshot() {
-    // The lock covers only the wrapping step. The result is a read-only view of the live set, not
-    // a copy.
+    // The lock covers the copy, so the result is a read-only copy of the live set, not a view.
     synchronized ((Set) target) {
-      return Collections.unmodifiableSet((Set) target);
+      return Collections.unmodifiableSet(new HashSet((Set) target));
     }
   }
 

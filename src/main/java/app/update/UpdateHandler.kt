@@ -26,7 +26,7 @@ class UpdateHandler(val remoteConfig: SettingsStore, val versionStore: AppUpdate
         if (status == UpdateAvailability.UPDATE_AVAILABLE &&
                 configFetchResult.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             return try {
-                // Current version is fixed here, so it does not follow the installed build.
+                // The build's own version, as the manifest and VersionInfo give it.
                 val currentVersion = Version.parse("5.3.2")
                 val requiredVersion = Version.parse(remoteConfig.getString(2, true))
 

@@ -139,7 +139,11 @@ class UrlWebViewClient(
                 }
             }
         }
-        val intent = Intent.parseUri(uri.toString(), 0)
+        val intent = Intent.parseUri(uri.toString(), 0).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            component = null
+            selector = null
+        }
         context.launchIntentSafe(intent) { showNoActivityMessage(context, uri) }
         return true
     }

@@ -26,7 +26,9 @@ class UpdateHandlerTest {
         assertFalse(handler.isNewerVersionAvailable(info()))
         store.setUpdateAvailable(2, AppUpdateType.IMMEDIATE)
         assertFalse(handler.isNewerVersionAvailable(info()))
-        FirebaseRemoteConfig.getInstance().activate(mapOf("required_version" to "5.10"))
+        // Required: one step past the installed package's version.
+        val installed = RuntimeEnvironment.getApplication().run { packageManager.getPackageInfo(packageName, 0).versionName }
+        FirebaseRemoteConfig.getInstance().activate(mapOf("required_version" to "$installed.1"))
         assertTrue(handler.isNewerVersionAvailable(info()))
         assertFalse(handler.isCriticalUpdate(info()))
         FirebaseRemoteConfig.getInstance().activate(mapOf("required_version" to "not a version"))

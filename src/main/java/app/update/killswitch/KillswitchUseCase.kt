@@ -5,6 +5,7 @@ import app.coroutines.suspendCallback
 import app.error.ErrorProvider
 import app.update.UpdateHandler
 import com.google.android.play.core.common.IntentSenderForResultStarter
+import kotlinx.coroutines.CancellationException
 
 class KillswitchUseCase(
     private val errorProvider: ErrorProvider,
@@ -19,8 +20,10 @@ class KillswitchUseCase(
                     updateHandler.ignite(starter, requestCode) { callback(it) }
                 }
                 UpdateResult.Success(wasUpdateIgnited)
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Throwable) {
-                // Any throwable, including a failing ignite call, becomes a UI error rather than
+                // Any other throwable, including a failing ignite call, becomes a UI error rather than
                 // propagating.
                 UpdateResult.Error(errorProvider.toUiError(exception))
             }

@@ -160,8 +160,8 @@ open class BaseContent(
     fun getEpisodeComposedTitle(defaultCategory: Boolean): String {
         return when {
             // The title is prefixed with the episode number only for default-category shows; a
-            // null episodeTitle here prints as "null", e.g. "3. null".
-            defaultCategory && episodeNumber != null -> "$episodeNumber. $episodeTitle"
+            // null episodeTitle falls back to title here too, e.g. "3. Title".
+            defaultCategory && episodeNumber != null -> "$episodeNumber. ${episodeTitle ?: title}"
             else -> episodeTitle ?: title
         }
     }

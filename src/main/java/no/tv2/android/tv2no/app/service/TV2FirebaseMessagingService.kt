@@ -41,11 +41,12 @@ class TV2FirebaseMessagingService : FirebaseMessagingService() {
             action = Intent.ACTION_VIEW
             data = url
         }
-        // Request code is always 0; FLAG_IMMUTABLE keeps the intent as built, and FLAG_ONE_SHOT
+        // Request code is the notification id; FLAG_IMMUTABLE keeps the intent as built, and FLAG_ONE_SHOT
         // lets it fire once.
+        val notificationId = (Math.random() * Int.MAX_VALUE).toInt()
         val openPendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            notificationId,
             openIntent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -70,7 +71,7 @@ class TV2FirebaseMessagingService : FirebaseMessagingService() {
             }
             // A random id keeps each notification from replacing an earlier one; ids can collide
             // by chance.
-            notify((Math.random() * Int.MAX_VALUE).toInt(), builder.build())
+            notify(notificationId, builder.build())
         }
     }
 }

@@ -63,5 +63,8 @@ class TV2FirebaseMessagingServiceTest {
         receive("gcm.notification.title" to "En")
         receive("gcm.notification.title" to "To")
         assertEquals(listOf("En", "To"), notifications.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }.sortedBy { it })
+        // Each one opens the activity when tapped, after the other was too.
+        notifications.allNotifications.forEach { it.contentIntent.send() }
+        assertEquals(2, listOfNotNull(shadowOf(app).nextStartedActivity, shadowOf(app).nextStartedActivity).size)
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import app.frontpage.FrontPageAction
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -92,7 +93,7 @@ class NavHostActivityTest {
         val activity = launch()
         val search = activity.page().binding.toolbar.menu.findItem(R.id.action_search).also { it.expandActionView() }.actionView as SearchView
         search.setQuery("vær", true)
-        assertEquals("https://www.example.org/sok?q=vær", activity.loaded())
+        assertEquals("https://www.example.org/sok?q=v%C3%A6r", activity.loaded())
         FirebaseRemoteConfig.getInstance().activate(mapOf("search_url" to "https://www.example.org/s?q="))
         search.setQuery("tog", true)
         assertEquals("https://www.example.org/s?q=tog", activity.loaded())
@@ -135,7 +136,8 @@ class NavHostActivityTest {
         open("https://play.example.org/serie/1")
         assertEquals("https://www.example.org/app", shadowOf(activity).nextStartedActivity.dataString)
         open("https://external.example.org/a")
-        assertEquals("https://external.example.org/a", shadowOf(activity).nextStartedActivity.dataString)
+        val external = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("https://external.example.org/a", setOf(Intent.CATEGORY_BROWSABLE)), listOf(external.dataString, external.categories))
         open("https://www.example.org/a?b=c")
         assertEquals("https://www.example.org/a?b=c&mode=app&app=tv2no", activity.loaded())
         client.onReceivedHttpError(web, null, android.webkit.WebResourceResponse(null, null, 404, "Not Found", null, null))
@@ -265,9 +267,14 @@ class NavHostActivityTest {
     @Test
     fun aConfigChangeReloadsTheMenuAndAMissedUpdateShowsItsDialog() {
         val activity = launch()
-        FirebaseRemoteConfig.getInstance().activate(mapOf("menu" to """[{"id":7,"title":"Nytt","icon":"x","url":"https://www.example.org/nytt"}]"""))
+        FirebaseRemoteConfig.getInstance().activate(mapOf("menu" to """[{"id":7,"title":"Nytt","icon":"x","url":"https://www.example.org/nytt","sub_items":[{"id":71,"title":"A","url":"https://www.example.org/a"}]},
+            {"id":8,"title":"Mer","icon":"more","sub_items":[{"id":81,"title":"B","url":"https://www.example.org/b"}]}]"""))
         idle()
         assertEquals("Nytt", "${activity.page().binding.bottomNavigationView.menu.getItem(0).title}")
+        // A submenu entry of a later menu item loads too.
+        activity.page().frontPageViewModel.dispatch(FrontPageAction.LoadSubmenuPage(81))
+        idle()
+        assertEquals("https://www.example.org/b", activity.loaded())
         store.setUpdateAvailable(2)
         assertEquals(false, store.isImmediateFlowVisible)
         launch()

@@ -205,8 +205,7 @@ class FrontPageFragment : BaseFragment<NavHostViewModel, FragmentFrontPageBindin
                 clear()
                 menuItems.take(binding.bottomNavigationView.maxItemCount).forEach { add(Menu.NONE, it.id, Menu.NONE, it.title) }
             }
-            // The more menu lists the submenu of the first item that has one, where its pages are
-            // looked up.
+            // The more menu lists the submenu of the first item that has one.
             submenuAdapter.items = menuItems.firstOrNull { it.subItems?.isNotEmpty() == true }?.subItems.orEmpty()
             submenuAdapter.notifyDataSetChanged()
         }
