@@ -139,9 +139,4 @@ abstract class BaseFragment<VM : BaseViewModel<State, *, *>, Binding : ViewBindi
         super.onStop()
         onVisibilityChanged(false)
     }
-
-    /** requireActivity() and resources under the names the settings screen calls them. */
-    fun T() = requireActivity()
-
-    fun q() = resources
 }

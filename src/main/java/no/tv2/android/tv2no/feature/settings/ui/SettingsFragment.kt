@@ -117,7 +117,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
         }
 
         // This listener is set on the field itself, not on its widget as the other fields are, and
-        // is not cleared in C.
+        // is not cleared in onDestroyView.
         binding.layout3.fieldNavigateToPushSettings.setOnClickedListener {
             navigate(no.tv2.android.tv2no.R.id.action_settingsFragment_to_pushSettingsFragment)
         }
@@ -159,7 +159,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
             }
 
             with(binding) {
-                layout3.txtVersion.text = q().getString(no.tv2.android.tv2no.R.string.settings_version, state.version)
+                layout3.txtVersion.text = resources.getString(no.tv2.android.tv2no.R.string.settings_version, state.version)
             }
 
             // Shown on each state with this flag set, not only once.
@@ -224,14 +224,14 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
      * through the app's file provider.
      */
     val thirdPartyLicensesUri: Uri by lazy {
-        val file = File(T().externalCacheDir, "third_party_licenses.html")
-        val buffer = q()
+        val file = File(requireActivity().externalCacheDir, "third_party_licenses.html")
+        val buffer = resources
             .openRawResource(no.tv2.android.tv2no.R.raw.third_party_licenses)
             .use { input -> input.readBytes() }
         file.outputStream().use { output -> output.write(buffer) }
         FileProvider.getUriForFile(
-            T(),
-            "${T().packageName}.provider",
+            requireActivity(),
+            "${requireActivity().packageName}.provider",
             file,
         )
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Supplies the store of T() instead of the fragment's own, so the shared model outlives this
+ * Supplies the activity's store instead of the fragment's own, so the shared model outlives this
  * screen.
  */
 class SettingsFragmentViewModelStore(private val fragment: Fragment) : () -> ViewModelStore {

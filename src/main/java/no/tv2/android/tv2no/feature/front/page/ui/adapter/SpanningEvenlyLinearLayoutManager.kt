@@ -20,7 +20,7 @@ class SpanningEvenlyLinearLayoutManager(
 ) {
     /**
      * Turned off by applySpanSize once an item is already at least its equal share, which also
-     * disables scrolling through e and f below.
+     * disables scrolling through canScrollHorizontally and canScrollVertically below.
      */
     var evenlySpanning: Boolean = true
 
