@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import no.tv2.android.tv2no.feature_front_page.R;
 
@@ -17,7 +17,7 @@ import no.tv2.android.tv2no.feature_front_page.R;
  * The modal web browser: its WebView with the progress bar and close button, and the layout shown
  * without internet.
  */
-public final class WebBrowserBinding implements RootBinding {
+public final class WebBrowserBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final WebView webView;
     public final ProgressBar webBrowserProgressBar;
@@ -42,7 +42,7 @@ public final class WebBrowserBinding implements RootBinding {
     }
 
     /** The no-internet layout: its animation and the try again button. */
-    public static final class NoInternetLayout implements RootBinding {
+    public static final class NoInternetLayout implements ViewBinding {
         public final View root;
         public final ImageView image;
         public final Button btnTryAgain;

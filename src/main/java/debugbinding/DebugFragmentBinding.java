@@ -3,7 +3,7 @@ package debugbinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -12,7 +12,7 @@ import no.tv2.android.tv2no.feature_debug.R;
 /**
  * The debug screen: its toolbar over the debug layout.
  */
-public final class DebugFragmentBinding implements RootBinding {
+public final class DebugFragmentBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialToolbar toolbar;
     public final DebugLayoutBinding debugLayout;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -17,7 +17,7 @@ import no.tv2.android.tv2no.feature_debug.R;
  * button and the buttons that save the field as the second URL or show it. inputField is the URL
  * field's text, as the input handlers name it.
  */
-public final class DebugLayoutBinding implements RootBinding {
+public final class DebugLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextInputLayout debugUrlTextInputLayout;
     public final TextInputEditText debugUrlTextInputEditText;

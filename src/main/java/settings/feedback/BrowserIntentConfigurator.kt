@@ -1,13 +1,13 @@
 package settings.feedback
 
 import android.content.Intent
-import browser.IntentBuilder
+import androidx.browser.customtabs.CustomTabsIntent
 
 /**
  * Grants read permission on URIs passed to the browser intent.
  */
-internal object BrowserIntentConfigurator : (IntentBuilder) -> Unit {
-    override fun invoke(intentBuilder: IntentBuilder) {
-        intentBuilder.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+internal object BrowserIntentConfigurator : (CustomTabsIntent) -> Unit {
+    override fun invoke(customTabsIntent: CustomTabsIntent) {
+        customTabsIntent.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 }

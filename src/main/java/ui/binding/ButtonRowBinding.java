@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds only the root and the three buttons; the two text views and the second constraint layout
  * passed in are accepted but not kept.
  */
-public final class ButtonRowBinding implements RootBinding {
+public final class ButtonRowBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageButton imageButton;
     public final MaterialButton firstButton;

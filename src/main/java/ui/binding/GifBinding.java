@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -14,7 +14,7 @@ import no.tv2.android.tv2no.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public final class GifBinding implements RootBinding {
+public final class GifBinding implements ViewBinding {
     public final MaterialButton actionButton;
     public final GifImageView gifView;
     public final ConstraintLayout rootView;

@@ -1,3 +1,0 @@
-package browser
-
-typealias IntentBuilder = androidx.browser.customtabs.CustomTabsIntent
