@@ -18,7 +18,7 @@ public final class MessengerIpcClient {
     public final Context context;
     public final ScheduledExecutorService executor;
     @GuardedBy("this")
-    public p_2 connection = new p_2(this);
+    public Connection connection = new Connection(this);
     @GuardedBy("this")
     public int nextId = 1;
 
@@ -47,7 +47,7 @@ public final class MessengerIpcClient {
     /**
      * Synchronized so connection replacement and submission happen atomically across callers.
      */
-    public final synchronized <T> Task<T> enqueue(s_2<T> request) {
+    public final synchronized <T> Task<T> enqueue(Request<T> request) {
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             String valueOf = String.valueOf(request);
             StringBuilder sb = new StringBuilder(valueOf.length() + 9);
@@ -56,13 +56,13 @@ public final class MessengerIpcClient {
             Log.d("MessengerIpcClient", sb.toString());
         }
         // A connection that no longer accepts requests is replaced by a fresh one.
-        if (!this.connection.d(request)) {
-            p_2 freshConnection = new p_2(this);
+        if (!this.connection.send(request)) {
+            Connection freshConnection = new Connection(this);
             this.connection = freshConnection;
-            freshConnection.d(request);
+            freshConnection.send(request);
         }
         // The returned task completes when the request gets its reply or fails.
-        return request.b.getTask();
+        return request.taskCompletionSource.getTask();
     }
 
     /**

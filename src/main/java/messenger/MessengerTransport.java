@@ -84,14 +84,14 @@ public class MessengerTransport implements Continuation, y_2, b4_2, s2_2, v0_2, 
                         : new String("Invalid interface descriptor: "));
                 throw new RemoteException();
             }
-            this.extra = new h_2(binder);
+            this.extra = new MessengerCompat(binder);
             this.target = null;
         }
     }
 
     @Override
     public Object then(Task task) {
-        c_2 rpc = (c_2) this.target;
+        Rpc rpc = (Rpc) this.target;
         Bundle request = (Bundle) this.extra;
         Objects.requireNonNull(rpc);
         // A failed or cancelled task is passed through unchanged; only a successful result is
@@ -101,7 +101,7 @@ public class MessengerTransport implements Continuation, y_2, b4_2, s2_2, v0_2, 
             // A result bundle carrying "google.messenger" is answered by a second call on the same
             // request bundle, whose task replaces the original.
             if (bundle != null && bundle.containsKey("google.messenger")) {
-                task = rpc.a(request).onSuccessTask(Runnable::run, c.b_2.u);
+                task = rpc.send(request).onSuccessTask(Runnable::run, c.b_2.u);
             }
         }
         return task;

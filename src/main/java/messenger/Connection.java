@@ -23,20 +23,20 @@ import java.util.Queue;
  * a reply messenger; each reply completes the request with its id. Once idle, failed or
  * disconnected it takes no more requests, and the client makes a fresh one.
  */
-public final class p_2 implements ServiceConnection, Handler.Callback {
+public final class Connection implements ServiceConnection, Handler.Callback {
     // 0 idle, 1 binding, 2 connected, 3 unbound
     public int state;
     public final MessengerIpcClient client;
     public final Messenger replyMessenger = new Messenger(new Handler(Looper.getMainLooper(), this));
     public MessengerTransport transport;
-    public final Queue<s_2<?>> pending = new ArrayDeque<>();
-    public final SparseArray<s_2<?>> awaiting = new SparseArray<>();
+    public final Queue<Request<?>> pending = new ArrayDeque<>();
+    public final SparseArray<Request<?>> awaiting = new SparseArray<>();
 
-    public p_2(MessengerIpcClient client) {
+    public Connection(MessengerIpcClient client) {
         this.client = client;
     }
 
-    public synchronized boolean d(s_2<?> request) {
+    public synchronized boolean send(Request<?> request) {
         switch (state) {
             case 0:
                 pending.add(request);
@@ -77,7 +77,7 @@ public final class p_2 implements ServiceConnection, Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        s_2<?> request;
+        Request<?> request;
         synchronized (this) {
             request = awaiting.get(message.arg1);
             if (request == null) {
@@ -88,31 +88,31 @@ public final class p_2 implements ServiceConnection, Handler.Callback {
         }
         Bundle data = message.getData();
         if (data.getBoolean("unsupported", false)) {
-            request.c(new zzq("Not supported by GmsCore", null));
+            request.fail(new zzq("Not supported by GmsCore", null));
         } else {
-            request.a(data);
+            request.handleResponse(data);
         }
         return true;
     }
 
     private void sendPending() {
         while (!pending.isEmpty()) {
-            s_2<?> request = pending.poll();
-            awaiting.put(request.a, request);
+            Request<?> request = pending.poll();
+            awaiting.put(request.requestId, request);
             Message message = Message.obtain();
-            message.what = request.c;
-            message.arg1 = request.a;
+            message.what = request.what;
+            message.arg1 = request.requestId;
             message.replyTo = replyMessenger;
             Bundle data = new Bundle();
-            data.putBoolean("oneWay", request.b());
+            data.putBoolean("oneWay", request.isOneWay());
             data.putString("pkg", client.context.getPackageName());
-            data.putBundle("data", request.d);
+            data.putBundle("data", request.data);
             message.setData(data);
             try {
                 if (transport.target != null) {
                     ((Messenger) transport.target).send(message);
                 } else {
-                    ((h_2) transport.extra).a(message);
+                    ((MessengerCompat) transport.extra).send(message);
                 }
             } catch (RemoteException e) {
                 fail(e.getMessage());
@@ -135,12 +135,12 @@ public final class p_2 implements ServiceConnection, Handler.Callback {
             client.context.unbindService(this);
         }
         zzq error = new zzq(message, null);
-        for (s_2<?> request : pending) {
-            request.c(error);
+        for (Request<?> request : pending) {
+            request.fail(error);
         }
         pending.clear();
         for (int i = 0; i < awaiting.size(); i++) {
-            awaiting.valueAt(i).c(error);
+            awaiting.valueAt(i).fail(error);
         }
         awaiting.clear();
     }

@@ -8,14 +8,14 @@ import android.os.RemoteException;
 /**
  * Sends messages to a binder that speaks the compat messenger interface.
  */
-public final class h_2 {
+public final class MessengerCompat {
     public final IBinder binder;
 
-    public h_2(IBinder binder) {
+    public MessengerCompat(IBinder binder) {
         this.binder = binder;
     }
 
-    public void a(Message message) throws RemoteException {
+    public void send(Message message) throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.iid.IMessengerCompat");
         data.writeInt(1);

@@ -8,14 +8,14 @@ import com.google.android.gms.tasks.Task;
 /**
  * Sends a data request to the messenger service through the shared MessengerIpcClient.
  */
-public final class c_2 {
+public final class Rpc {
     public final Context context;
 
-    public c_2(Context context) {
+    public Rpc(Context context) {
         this.context = context;
     }
 
-    public Task<Bundle> a(Bundle data) {
+    public Task<Bundle> send(Bundle data) {
         return MessengerIpcClient.getInstance(context).sendRequest(data);
     }
 }
