@@ -48,7 +48,7 @@ public final class MessengerIpcClient {
      * Synchronized so connection replacement and submission happen atomically across callers.
      */
     public final synchronized <T> Task<T> enqueue(Request<T> request) {
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
+        if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             String valueOf = String.valueOf(request);
             StringBuilder sb = new StringBuilder(valueOf.length() + 9);
             sb.append("Queueing ");

@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 import no.tv2.android.tv2no.R
 
@@ -30,7 +32,7 @@ class FullScreenChromeClient(
         WindowCompat.setDecorFitsSystemWindows(activity.window, true)
         // Bring the system bars back
         ViewCompat.getWindowInsetsController(activity.window.decorView)?.let {
-            it.show(7)
+            it.show(WindowInsetsCompat.Type.systemBars())
         }
     }
 
@@ -46,12 +48,12 @@ class FullScreenChromeClient(
             customView?.background = ColorDrawable(ContextCompat.getColor(context, R.color.black))
         }
 
-        (activity.window?.decorView as? FrameLayout)?.addView(customView, FrameLayout.LayoutParams(-1, -1))
+        (activity.window?.decorView as? FrameLayout)?.addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         WindowCompat.setDecorFitsSystemWindows(activity.window, false)
         // Hide the system bars while the custom view is shown
         ViewCompat.getWindowInsetsController(activity.window.decorView)?.let {
-            it.hide(7)
-            it.setSystemBarsBehavior(2)
+            it.hide(WindowInsetsCompat.Type.systemBars())
+            it.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
         }
     }
 }

@@ -12,7 +12,7 @@ open class Asset : BaseContent() {
      * Only "standalone" and "movie" assets can be favorited; any other assetType, including an
      * empty one, yields false.
      */
-    val favoritable: Boolean get() = assetType == "standalone" || assetType == "movie"
+    val favoritable: Boolean get() = assetType == TYPE_STANDALONE || assetType == TYPE_MOVIE
 
     var show: Show? = null
     var category: BaseContent? = null

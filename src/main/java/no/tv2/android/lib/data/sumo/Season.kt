@@ -18,7 +18,7 @@ public open class Season : BaseContent() {
 
 	public override val episodesCount: Int
 		get() {
-			return getMetadataValue("episode_count")
+			return getMetadataValue(METADATA_EPISODE_COUNT)
 				?.toIntOrNull() ?: 0
 		}
 

@@ -237,7 +237,7 @@ class DebugFragment : BaseFragment<DebugViewModel, DebugFragmentBinding, DebugVi
         val imm =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Flag 0 hides the keyboard unconditionally, using the root view's window token.
-        imm.hideSoftInputFromWindow(layoutBinding.root.windowToken, 0)
+        imm.hideSoftInputFromWindow(layoutBinding.root.windowToken, NO_OPTIONS)
     }
 
     private fun validateUrlInput(): Boolean {

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.frontpage.AfterPageLoadingFinishedReference
@@ -48,6 +47,7 @@ import no.tv2.android.tv2no.feature.front.page.ui.databinding.FragmentFrontPageB
 import oa.MainEvent
 import oa.ViewModelFactory
 import presentation.UiEvent
+import webbrowser.WebBrowserDialogFragment
 import no.tv2.android.tv2no.app.model.MenuItem as PageItem
 
 /**
@@ -266,9 +266,8 @@ class FrontPageFragment : BaseFragment<NavHostViewModel, FragmentFrontPageBindin
 
     /** Opens the URL over this screen in the modal browser. */
     fun openUrlInDialog(url: String) {
-        val dialog = childFragmentManager.fragmentFactory
-            .instantiate(requireContext().classLoader, "webbrowser.WebBrowserDialogFragment") as DialogFragment
-        dialog.arguments = bundleOf("url" to url)
+        val dialog = WebBrowserDialogFragment()
+        dialog.arguments = bundleOf(WebBrowserDialogFragment.KEY_URL to url)
         dialog.show(childFragmentManager, null)
     }
 }
