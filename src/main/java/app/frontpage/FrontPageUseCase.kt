@@ -68,17 +68,17 @@ class FrontPageUseCase(
 
     fun fetchMenu(): List<MenuItem> {
         AppLogger.d("fetchMenu")
-        val value = remoteConfig.resources.getString("menu")
+        val value = remoteConfig.firebaseRemoteConfig.getString("menu")
 
         val items = try {
             // A malformed remote "menu" value falls back to the bundled default config, and a
             // missing "menu" key there decodes "[]" as an empty menu.
-            remoteConfig.preferences.decodeFromString(ListSerializer(MenuItem.serializer()), value)
+            remoteConfig.json.decodeFromString(ListSerializer(MenuItem.serializer()), value)
         } catch (exception: SerializationException) {
             val defaultMenuItems = DefaultsXmlParser.getDefaultsFromXml(remoteConfig.context, R.xml.default_remote_config)
 
             @Suppress("UNCHECKED_CAST")
-            remoteConfig.preferences.decodeFromString(ListSerializer(MenuItem.serializer()), defaultMenuItems["menu"] ?: "[]") as List<MenuItem>
+            remoteConfig.json.decodeFromString(ListSerializer(MenuItem.serializer()), defaultMenuItems["menu"] ?: "[]") as List<MenuItem>
         }
 
         // Replaced only after decoding succeeds, so the cache never holds a partial list.

@@ -7,8 +7,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.serialization.json.Json
 
 class SettingsStore(
-    val resources: FirebaseRemoteConfig,
-    val preferences: Json,
+    val firebaseRemoteConfig: FirebaseRemoteConfig,
+    val json: Json,
     val context: Context
 ) {
     val listeners: MutableList<() -> Unit> =
@@ -16,7 +16,7 @@ class SettingsStore(
 
     init {
         // Every config change is passed on to the listeners registered at that moment.
-        resources.addOnConfigUpdateListener { listeners.toList().forEach { it() } }
+        firebaseRemoteConfig.addOnConfigUpdateListener { listeners.toList().forEach { it() } }
     }
 
     /**
@@ -24,7 +24,7 @@ class SettingsStore(
      * the raw string.
      */
     fun getString(key: Int, useLineSeparator: Boolean = false): String {
-        return resources.getString(keyName(key)).run {
+        return firebaseRemoteConfig.getString(keyName(key)).run {
             if (!useLineSeparator) {
                 replace("|", "\n")
             } else {

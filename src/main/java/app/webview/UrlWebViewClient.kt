@@ -51,7 +51,7 @@ class UrlWebViewClient(
 
     private fun handleUrl(view: WebView, uri: Uri): Boolean {
         val disabledUrl = try {
-            remoteConfig.preferences.decodeFromString(ListSerializer(String.serializer()), remoteConfig.resources.getString("disable_redirect"))
+            remoteConfig.json.decodeFromString(ListSerializer(String.serializer()), remoteConfig.firebaseRemoteConfig.getString("disable_redirect"))
         } catch (ex: SerializationException) {
             AppLogger.error(ex, "Error while parsing list of disabled url's")
             listOf()
