@@ -17,15 +17,15 @@ public abstract class ReactiveSource implements CompletableSource {
      * Converts to a Flowable, retries there and wraps the result back, so the count check in
      * Flowable.retry applies; negative times throws.
      */
-    public final Completable repeat(long times) {
+    public final Completable retry(long times) {
         Flowable source;
         if (this instanceof FuseToFlowable) {
             source = ((FuseToFlowable) this).fuseToFlowable();
         } else {
             source = new CompletableToFlowable(this);
         }
-        Flowable repeated = source.retry(times);
-        return new CompletableFromPublisher(repeated);
+        Flowable retried = source.retry(times);
+        return new CompletableFromPublisher(retried);
     }
 
     /**

@@ -20,11 +20,11 @@ public abstract class StreamBase<T> implements Publisher<T> {
      * Zero is allowed; only a negative count throws IllegalArgumentException, before the retrying
      * Flowable is built.
      */
-    public final Flowable<T> repeat(long times) {
-        Predicate<Object> scheduler = Functions.alwaysTrue();
+    public final Flowable<T> retry(long times) {
+        Predicate<Object> predicate = Functions.alwaysTrue();
         if (times < 0) {
             throw new IllegalArgumentException("times >= 0 required but it was " + times);
         }
-        return new FlowableRetryPredicate<>(Flowable.fromPublisher(this), times, scheduler);
+        return new FlowableRetryPredicate<>(Flowable.fromPublisher(this), times, predicate);
     }
 }

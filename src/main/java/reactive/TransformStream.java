@@ -19,19 +19,19 @@ public abstract class TransformStream<T> implements StreamSource<T> {
     }
 
     /**
-     * Same conversion round trip as ReactiveSource.repeat; the repeat count check happens in
+     * Same conversion round trip as ReactiveSource.retry; the retry count check happens in
      * Flowable.retry, which resubscribes after each error up to times.
      */
-    public final Single<T> repeat(long times) {
+    public final Single<T> retry(long times) {
         Flowable<T> source;
         if (this instanceof FuseToFlowable) {
             source = ((FuseToFlowable<T>) this).fuseToFlowable();
         } else {
             source = new SingleToFlowable<>(this);
         }
-        Flowable<T> repeated = source.retry(times);
+        Flowable<T> retried = source.retry(times);
         // The second argument is passed as null.
-        return new FlowableSingleSingle<>(repeated, null);
+        return new FlowableSingleSingle<>(retried, null);
     }
 
     /**

@@ -23,9 +23,9 @@ class ReactiveStreamsTest {
 
     @Test
     fun transformStreamMapsRetriesAndObservesOnTheScheduler() {
-        assertEquals(3, FlakySingle().repeat(2).blockingGet())
+        assertEquals(3, FlakySingle().retry(2).blockingGet())
         val once = FlakySingle()
-        once.repeat(1).test().assertError(IOException::class.java)
+        once.retry(1).test().assertError(IOException::class.java)
         assertEquals(2, once.calls)
 
         assertEquals("call 3", FlakySingle().apply { calls = 2 }.map { "call $it" }.blockingGet())
@@ -44,7 +44,7 @@ class ReactiveStreamsTest {
                 (if (calls < 3) Completable.error(IOException("down")) else Completable.complete()).subscribe(observer)
             }
         }
-        source.repeat(2).blockingAwait()
+        source.retry(2).blockingAwait()
         assertEquals(3, calls)
 
         source.subscribeOn(Schedulers.single()).blockingAwait()
