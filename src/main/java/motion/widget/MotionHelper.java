@@ -13,13 +13,13 @@ import no.tv2.android.tv2no.R;
 
 /**
  * Keeps the two boolean attributes read from XML and the last progress value set, and refreshes
- * its cached child views on each progress update. Used on show (primaryFlag) the progress fades
- * the views in, used on hide (secondaryFlag) it fades them out.
+ * its cached child views on each progress update. Used on show (useOnShow) the progress fades
+ * the views in, used on hide (useOnHide) it fades them out.
  */
 public class MotionHelper extends androidx.constraintlayout.widget.ConstraintHelper implements MotionLayout.TransitionListener {
     public View[] childViews;
-    public boolean secondaryFlag;
-    public boolean primaryFlag;
+    public boolean useOnHide;
+    public boolean useOnShow;
     public float progress;
 
     public MotionHelper(Context context) {
@@ -43,13 +43,12 @@ public class MotionHelper extends androidx.constraintlayout.widget.ConstraintHel
             int indexCount = typedArrayObtainStyledAttributes.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int index = typedArrayObtainStyledAttributes.getIndex(i);
-                // Indices follow the MotionHelper styleable order: 1 (onHide) sets secondaryFlag,
-                // 0 (onShow) sets primaryFlag, and any other index is skipped. Unset attributes keep their current
-                // values.
-                if (index == 1) {
-                    this.secondaryFlag = typedArrayObtainStyledAttributes.getBoolean(index, this.secondaryFlag);
-                } else if (index == 0) {
-                    this.primaryFlag = typedArrayObtainStyledAttributes.getBoolean(index, this.primaryFlag);
+                // onHide sets useOnHide, onShow sets useOnShow, and any other index is skipped. Unset
+                // attributes keep their current values.
+                if (index == R.styleable.MotionHelper_onHide) {
+                    this.useOnHide = typedArrayObtainStyledAttributes.getBoolean(index, this.useOnHide);
+                } else if (index == R.styleable.MotionHelper_onShow) {
+                    this.useOnShow = typedArrayObtainStyledAttributes.getBoolean(index, this.useOnShow);
                 }
             }
             // The TypedArray must be recycled after reading; it is not touched again afterwards.
@@ -111,9 +110,9 @@ public class MotionHelper extends androidx.constraintlayout.widget.ConstraintHel
     }
 
     public void setProgress(View view, float progress) {
-        if (primaryFlag) {
+        if (useOnShow) {
             view.setAlpha(progress);
-        } else if (secondaryFlag) {
+        } else if (useOnHide) {
             view.setAlpha(1f - progress);
         }
     }

@@ -23,14 +23,14 @@ class MotionHelperTest {
         val helper = MotionHelper(context).apply { referencedIds = intArrayOf(referenced.id) }
         listOf(referenced, other, helper).forEach(layout::addView)
 
-        helper.primaryFlag = true
+        helper.useOnShow = true
         helper.onTransitionChange(null, 0, 0, 0.25f)
         assertEquals(0.25f, helper.progress)
         assertEquals(0.25f, referenced.alpha)
         assertEquals(1f, other.alpha)
 
-        helper.primaryFlag = false
-        helper.secondaryFlag = true
+        helper.useOnShow = false
+        helper.useOnHide = true
         helper.setProgress(0.25f)
         assertEquals(0.75f, referenced.alpha)
     }
