@@ -12,7 +12,7 @@ class PrivacyPolicyClick(
     override fun invoke() {
         // A detached button has no context; then no URL opens, but the click is still tracked.
         button.context?.let { context ->
-            ViewClickUtil.openUrl(context, fragment.pushNotificationUrl)
+            ViewClickUtil.openUrl(context, fragment.privacyPolicyUrl)
         }
         fragment.analyticsTracker.trackEvent(EventName.PRIVACY_POLICY_CLICKED)
     }

@@ -52,7 +52,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
 
     override var toolbarId: Int = R.id.toolbar
     var tipUrl: String = ""
-    var pushNotificationUrl: String = ""
+    var privacyPolicyUrl: String = ""
 
     override val screenType: AnalyticsTracker.ScreenName = AnalyticsTracker.ScreenName.SETTINGS
 
@@ -150,12 +150,11 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
                 layout3.fieldTip.isVisible = tipUrl.isNotBlank()
             }
 
-            // Holds the privacy policy URL despite its name; a blank URL makes the link
-            // unclickable.
-            pushNotificationUrl = state.privacyPolicyUrl
+            // A blank URL makes the link unclickable.
+            privacyPolicyUrl = state.privacyPolicyUrl
 
             with(binding) {
-                layout3.txtPrivacyPolicy.isClickable = pushNotificationUrl.isNotBlank()
+                layout3.txtPrivacyPolicy.isClickable = privacyPolicyUrl.isNotBlank()
             }
 
             with(binding) {
