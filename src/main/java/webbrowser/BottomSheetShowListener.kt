@@ -2,7 +2,6 @@ package webbrowser
 
 import app.analytics.AnalyticsTracker.EventName
 import app.analytics.AnalyticsTracker.ParamName
-import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -29,7 +28,7 @@ class BottomSheetShowListener(private val browser: WebBrowserDialogFragment) : D
             val windowDm = DisplayMetrics()
             // Falls back to zero-filled metrics when no Activity is attached, so the height set
             // below is 0.
-            val activity = (browser.activity as? Activity)
+            val activity = browser.activity
             activity?.windowManager?.defaultDisplay?.getMetrics(windowDm)
             val height = windowDm.heightPixels
             // Uses the full display height, e.g. a 2340-pixel-tall display gives a 2340-pixel

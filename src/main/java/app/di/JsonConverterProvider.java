@@ -41,10 +41,9 @@ public final class JsonConverterProvider implements Provider<Retrofit.Builder> {
     Objects.requireNonNull(owner);
     Intrinsics.checkNotNullParameter(json, "json");
     Retrofit.Builder builder = new Retrofit.Builder();
-    MediaType.Companion companion = MediaType.Companion;
     // The converter factory takes this media type along with the JSON instance supplied by the
     // provider.
-    MediaType mediaType = companion.get("application/json");
+    MediaType mediaType = MediaType.get("application/json");
     SerializationConverterFactory converterFactory = new SerializationConverterFactory(mediaType, new Serializer.JsonSerializer(json));
     builder.addConverterFactory(converterFactory);
     return builder;

@@ -60,8 +60,8 @@ public final class MultiProviderFactory implements inject.ValueProvider {
         boolean useArrayPolymorphism = jsonBuilder.getUseArrayPolymorphism();
         // Array polymorphism is rejected unless the class discriminator is still "type".
         if (useArrayPolymorphism) {
-          String str = jsonBuilder.getClassDiscriminator();
-          boolean discriminatorHasDefault = Intrinsics.areEqual(str, "type");
+          String classDiscriminator = jsonBuilder.getClassDiscriminator();
+          boolean discriminatorHasDefault = Intrinsics.areEqual(classDiscriminator, "type");
           if (!discriminatorHasDefault) {
             throw new IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified".toString());
           }

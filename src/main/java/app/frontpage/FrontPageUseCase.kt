@@ -77,8 +77,7 @@ class FrontPageUseCase(
         } catch (exception: SerializationException) {
             val defaultMenuItems = DefaultsXmlParser.getDefaultsFromXml(remoteConfig.context, R.xml.default_remote_config)
 
-            @Suppress("UNCHECKED_CAST")
-            remoteConfig.json.decodeFromString(ListSerializer(MenuItem.serializer()), defaultMenuItems["menu"] ?: "[]") as List<MenuItem>
+            remoteConfig.json.decodeFromString(ListSerializer(MenuItem.serializer()), defaultMenuItems["menu"] ?: "[]")
         }
 
         // Replaced only after decoding succeeds, so the cache never holds a partial list.

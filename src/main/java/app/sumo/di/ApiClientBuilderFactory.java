@@ -1,5 +1,6 @@
 package app.sumo.di;
 
+import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -81,9 +82,9 @@ public final class ApiClientBuilderFactory implements Provider {
         builder.addInterceptor(appInfoInterceptor);
         builder.addInterceptor(authenticationInterceptor);
         // extra interceptors from the configuration, if any
-        Iterable interceptors = config.interceptors;
+        List<Interceptor> interceptors = config.interceptors;
         if (interceptors != null) {
-            for (Interceptor interceptor : (Iterable<Interceptor>) interceptors) {
+            for (Interceptor interceptor : interceptors) {
                 builder.addInterceptor(interceptor);
             }
         }

@@ -44,7 +44,7 @@ public final class ApiSumoApiFactory implements Provider {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofitBuilder");
         // sets the base URL, builds the client and creates the API
-        return (SumoDataApi.ApiSumoApi) retrofitBuilder.baseUrl(config.apiSumoBaseUrl).build().create(SumoDataApi.ApiSumoApi.class);
+        return retrofitBuilder.baseUrl(config.apiSumoBaseUrl).build().create(SumoDataApi.ApiSumoApi.class);
     }
 
 }

@@ -44,7 +44,7 @@ public final class ContentApiFactory implements Provider {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofitBuilder");
         // sets the base URL, builds the client and creates the API
-        return (ContentApi) retrofitBuilder.baseUrl(config.contentBaseUrl).build().create(ContentApi.class);
+        return retrofitBuilder.baseUrl(config.contentBaseUrl).build().create(ContentApi.class);
     }
 
 }

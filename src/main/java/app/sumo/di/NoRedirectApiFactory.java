@@ -44,7 +44,7 @@ public final class NoRedirectApiFactory implements Provider {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofitBuilder");
         // sets the base URL, builds the client and creates the API
-        return (ApiSumoNoRedirect) retrofitBuilder.baseUrl(config.apiSumoBaseUrl).build().create(ApiSumoNoRedirect.class);
+        return retrofitBuilder.baseUrl(config.apiSumoBaseUrl).build().create(ApiSumoNoRedirect.class);
     }
 
 }

@@ -45,7 +45,7 @@ public final class PlayerEventsApiFactory implements Provider {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofitBuilder");
         // sets the base URL, builds the client and creates the API
-        return (PlayerEventsApi) retrofitBuilder.baseUrl(config.playerEventsBaseUrl).build().create(PlayerEventsApi.class);
+        return retrofitBuilder.baseUrl(config.playerEventsBaseUrl).build().create(PlayerEventsApi.class);
     }
 
 }

@@ -44,7 +44,7 @@ public final class ProductsApiFactory implements Provider {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofitBuilder");
         // sets the base URL, builds the client and creates the API
-        return (SumoDataApi.ProductsApi) retrofitBuilder.baseUrl(config.apiSumoBaseUrl).build().create(SumoDataApi.ProductsApi.class);
+        return retrofitBuilder.baseUrl(config.apiSumoBaseUrl).build().create(SumoDataApi.ProductsApi.class);
     }
 
 }

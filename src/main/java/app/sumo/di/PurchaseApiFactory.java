@@ -44,7 +44,7 @@ public final class PurchaseApiFactory implements Provider {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofitBuilder");
         // sets the base URL, builds the client and creates the API
-        return (SumoDataApi.PurchaseApi) retrofitBuilder.baseUrl(config.apiSumoBaseUrl).build().create(SumoDataApi.PurchaseApi.class);
+        return retrofitBuilder.baseUrl(config.apiSumoBaseUrl).build().create(SumoDataApi.PurchaseApi.class);
     }
 
 }

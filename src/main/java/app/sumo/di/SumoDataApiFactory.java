@@ -45,7 +45,7 @@ public final class SumoDataApiFactory implements Provider {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofitBuilder");
         // sets the base URL, builds the client and creates the API
-        return (SumoDataApi) retrofitBuilder.baseUrl(config.contentBaseUrl).build().create(SumoDataApi.class);
+        return retrofitBuilder.baseUrl(config.contentBaseUrl).build().create(SumoDataApi.class);
     }
 
 }
