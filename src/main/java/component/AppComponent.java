@@ -34,13 +34,13 @@ import no.tv2.android.tv2no.app.ui.NavHostActivity;
  * for the getters.
  */
 public interface AppComponent {
-  PerformanceRepository getSessionManager();
+  PerformanceRepository getPerformanceRepository();
 
-  TopicSubscriber getMessagingClient();
+  TopicSubscriber getTopicSubscriber();
 
-  TvPreferences getConsentRepository();
+  TvPreferences getTvPreferences();
 
-  AnalyticsTracker getSettingsRepository();
+  AnalyticsTracker getAnalyticsTracker();
 
   PluginHost createPluginHost();
 
@@ -48,46 +48,46 @@ public interface AppComponent {
 
   NavigationController getNavigationController();
 
-  PlaybackListener getAnalyticsService();
+  PlaybackListener getPlaybackListener();
 
   Context getContext();
 
   AppConfig appConfiguration();
 
-  VersionInfo getApplicationComponent();
+  VersionInfo getVersionInfo();
 
-  Json getFirebaseConfig();
+  Json getJson();
 
-  ConnectivityProvider getStorageService();
+  ConnectivityProvider getConnectivityProvider();
 
-  UpdateHandler createRemoteConfigService();
+  UpdateHandler createUpdateHandler();
 
-  SettingsStore getRemoteConfigServiceInstance();
+  SettingsStore getSettingsStore();
 
   void inject(NavHostActivity activity);
 
   default AnalyticsTracker analyticsTracker() {
-    return getSettingsRepository();
+    return getAnalyticsTracker();
   }
 
   default AnalyticsTracker screenTracker() {
-    return getSettingsRepository();
+    return getAnalyticsTracker();
   }
 
   default SettingsStore settingsStore() {
-    return getRemoteConfigServiceInstance();
+    return getSettingsStore();
   }
 
   default PlaybackListener playbackListener() {
-    return getAnalyticsService();
+    return getPlaybackListener();
   }
 
   default ConnectivityProvider connectivityProvider() {
-    return getStorageService();
+    return getConnectivityProvider();
   }
 
   default PerformanceRepository performanceRepository() {
-    return getSessionManager();
+    return getPerformanceRepository();
   }
 
   default Navigator navigator() {

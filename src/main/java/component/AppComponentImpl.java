@@ -325,12 +325,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public PerformanceRepository getSessionManager() {
+  public PerformanceRepository getPerformanceRepository() {
     return performanceProvider.get();
   }
 
   @Override
-  public TopicSubscriber getMessagingClient() {
+  public TopicSubscriber getTopicSubscriber() {
     AndroidModule module = this.networkModule;
     Objects.requireNonNull(module);
     // A new TopicSubscriber is built on every call. The FirebaseMessaging instance is obtained
@@ -345,12 +345,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public TvPreferences getConsentRepository() {
+  public TvPreferences getTvPreferences() {
     return settingsRepositoryProvider.get();
   }
 
   @Override
-  public AnalyticsTracker getSettingsRepository() {
+  public AnalyticsTracker getAnalyticsTracker() {
     return messagingServiceProvider.get();
   }
 
@@ -380,7 +380,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public PlaybackListener getAnalyticsService() {
+  public PlaybackListener getPlaybackListener() {
     return analyticsServiceProvider.get();
   }
 
@@ -395,13 +395,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public VersionInfo getApplicationComponent() {
+  public VersionInfo getVersionInfo() {
     // Built on every call through SwitchProvider.create rather than from featureFlagsProvider.
     return SwitchProvider.create(this.appModule);
   }
 
   @Override
-  public Json getFirebaseConfig() {
+  public Json getJson() {
     // Returns the same Json.Default that consentProvider yields.
     Objects.requireNonNull(this.analyticsModule);
     Json.Default instance = Json.Default;
@@ -413,12 +413,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public ConnectivityProvider getStorageService() {
+  public ConnectivityProvider getConnectivityProvider() {
     return storageServiceProvider.get();
   }
 
   @Override
-  public UpdateHandler createRemoteConfigService() {
+  public UpdateHandler createUpdateHandler() {
     AnalyticsModule module = this.settingsModule;
     SettingsStore remoteConfig = remoteConfigProviderFactory.get();
     AnalyticsModule clientModule = this.settingsModule;
@@ -447,14 +447,14 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public SettingsStore getRemoteConfigServiceInstance() {
+  public SettingsStore getSettingsStore() {
     return remoteConfigProviderFactory.get();
   }
 
   @Override
   public void inject(NavHostActivity activity) {
     activity.setViewModelFactory(new ViewModelFactory(this));
-    activity.setAnalytics(getSettingsRepository());
+    activity.setAnalytics(getAnalyticsTracker());
     activity.setContentManager(new ContentManager());
   }
 

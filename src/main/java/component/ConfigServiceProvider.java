@@ -15,9 +15,9 @@ public final class ConfigServiceProvider implements ValueProvider {
 
   @Override
   public Object get() {
-    // Each get() calls createRemoteConfigService(), so every call yields a new UpdateHandler. A
+    // Each get() calls createUpdateHandler(), so every call yields a new UpdateHandler. A
     // null result fails with NullPointerException.
-    UpdateHandler configService = component.createRemoteConfigService();
+    UpdateHandler configService = component.createUpdateHandler();
     Objects.requireNonNull(
         configService,
         "Cannot return null from a non-@Nullable component method");

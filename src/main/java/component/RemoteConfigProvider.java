@@ -17,7 +17,7 @@ public final class RemoteConfigProvider implements ValueProvider {
   public Object get() {
     // A null from the component fails here with NullPointerException rather than later where it is
     // used.
-    SettingsStore remoteConfig = component.getRemoteConfigServiceInstance();
+    SettingsStore remoteConfig = component.getSettingsStore();
     Objects.requireNonNull(
         remoteConfig,
         "Cannot return null from a non-@Nullable component method");

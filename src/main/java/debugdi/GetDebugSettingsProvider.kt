@@ -6,5 +6,5 @@ import inject.ValueProvider
 
 /** The preferences the debug settings are read from, from the component. */
 class GetDebugSettingsProvider(private val component: AppComponent) : ValueProvider<TvPreferences> {
-    override fun get(): TvPreferences = component.getConsentRepository()
+    override fun get(): TvPreferences = component.getTvPreferences()
 }

@@ -33,10 +33,10 @@ class NavHostViewModel(
         launchHandler.source.load()
             .onSuccess { launchHandler.handle(it) }
             .onFailure { }
-        appUpdateUseCase.updateHandler.versionStore.registerListener(downloadListener)
+        appUpdateUseCase.updateHandler.appUpdateManager.registerListener(downloadListener)
     }
 
-    override fun onCleared() = appUpdateUseCase.updateHandler.versionStore.unregisterListener(downloadListener)
+    override fun onCleared() = appUpdateUseCase.updateHandler.appUpdateManager.unregisterListener(downloadListener)
 
     override fun fetchData(action: FetchDataAction): LiveData<NavHostResult> =
         liveData {

@@ -33,7 +33,7 @@ class MainViewModel(private val appUpdateUseCase: AppUpdateUseCase) : ViewModel(
                         val killSwitchActive = result.shouldUpdateAppImmediately == true
                         state.value = MainViewState(killSwitchActive)
                         if (!killSwitchActive) {
-                            updateHandler.versionStore.appUpdateInfo.addOnSuccessListener { info ->
+                            updateHandler.appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
                                 if (updateHandler.isCriticalUpdate(info)) state.value = MainViewState(false, true)
                             }
                         }
@@ -42,7 +42,7 @@ class MainViewModel(private val appUpdateUseCase: AppUpdateUseCase) : ViewModel(
             }
             is MainEvent.ShowDialog -> {
                 state.value = MainViewState(killSwitchActive = false)
-                updateHandler.ignite(event.activity::startIntentSenderForResult, event.requestCode, event.handler)
+                updateHandler.startUpdateFlow(event.activity::startIntentSenderForResult, event.requestCode, event.handler)
             }
             else -> Unit
         }

@@ -17,19 +17,19 @@ import navhost.NavHostViewModel
 class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val updateUseCase = AppUpdateUseCase(component.createRemoteConfigService())
+        val updateUseCase = AppUpdateUseCase(component.createUpdateHandler())
         return when (modelClass) {
             MainViewModel::class.java -> MainViewModel(updateUseCase)
             PlayerViewModel::class.java -> PlayerViewModel()
             NavHostViewModel::class.java -> NavHostViewModel(
                 updateUseCase,
                 NavHostUseCase(NavHostUseCase.LaunchHandler(
-                    NavHostUseCase.StoredSubscriptions(component.consentRepository, component.firebaseConfig),
-                    component.messagingClient
+                    NavHostUseCase.StoredSubscriptions(component.tvPreferences, component.json),
+                    component.topicSubscriber
                 ))
             )
             FrontPageViewModel::class.java -> FrontPageViewModel(
-                FrontPageUseCase(component.consentRepository, component.messagingClient, component.settingsStore(), component.firebaseConfig),
+                FrontPageUseCase(component.tvPreferences, component.topicSubscriber, component.settingsStore(), component.json),
                 AutostartPermissionUseCase()
             )
             else -> throw IllegalArgumentException("No view model ${modelClass.name}")

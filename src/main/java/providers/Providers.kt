@@ -12,7 +12,7 @@ typealias AppUpdateProvider = component.ConfigServiceProvider
 
 class AppVersionProvider(private val component: AppComponent) : ValueProvider<VersionInfo> {
     override fun get(): VersionInfo = Objects.requireNonNull(
-        component.getApplicationComponent(),
+        component.getVersionInfo(),
         "Cannot return null from a non-@Nullable component method"
     )
 }

@@ -6,5 +6,5 @@ import inject.ValueProvider
 
 /** The app's version, from the component. */
 class AppVersionProvider(private val component: AppComponent) : ValueProvider<VersionInfo> {
-    override fun get(): VersionInfo = component.getApplicationComponent()
+    override fun get(): VersionInfo = component.getVersionInfo()
 }

@@ -34,7 +34,7 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
     private var binding: WebBrowserBinding? = null
     private var webViewClient: UrlWebViewClient? = null
     lateinit var analytics: AnalyticsTracker
-    private lateinit var testModule: PlaybackListener
+    private lateinit var playbackListener: PlaybackListener
     lateinit var connectivityProvider: ConnectivityProvider
     private lateinit var performanceRepository: PerformanceRepository
 
@@ -98,9 +98,9 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
                 progressBar = binding!!.webBrowserProgressBar,
                 analytics = analytics,
                 remoteConfig = remoteConfig,
-                testModule = testModule,
+                pageLoadTracker = playbackListener,
                 performanceRepository = performanceRepository,
-                onDisconnect = this@WebBrowserDialogFragment::afterPageLoadingFinished,
+                onPageFinishedCallback = this@WebBrowserDialogFragment::afterPageLoadingFinished,
                 null,
                 null
             )
@@ -139,8 +139,8 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
         val currentBinding = binding!!
         val disconnected = connectivityProvider.state.isDisconnected()
         // The offline layout and the WebView are always set to opposite visibility.
-        binding!!.noInternetLayout.root?.isVisible = disconnected
-        currentBinding.webView?.isVisible = !disconnected
+        currentBinding.noInternetLayout.root.isVisible = disconnected
+        currentBinding.webView.isVisible = !disconnected
     }
 
     override fun onConnectivityStateChanged(state: ConnectivityProvider.ConnectivityState) {
@@ -173,7 +173,7 @@ class WebBrowserDialogFragment : BottomSheetDialogFragment(), ConnectivityStateL
         val module = TV2Application.component(requireContext())
         analytics = module.analyticsTracker()
         remoteConfig = module.settingsStore()
-        testModule = module.playbackListener()
+        playbackListener = module.playbackListener()
         connectivityProvider = module.connectivityProvider()
         performanceRepository = module.performanceRepository()
     }

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The Play Store's stand-in the app's update checks ask. */
-val store get() = TV2Application.component(RuntimeEnvironment.getApplication()).createRemoteConfigService().versionStore as FakeAppUpdateManager
+val store get() = TV2Application.component(RuntimeEnvironment.getApplication()).createUpdateHandler().appUpdateManager as FakeAppUpdateManager
 
 /** Starts the app at a deep link (tv2no://settings, say) as a VIEW intent does, the store offering no update. */
 fun launch(link: String): ActivityController<NavHostActivity> {

@@ -17,7 +17,7 @@ class AppUpdateUseCase(val updateHandler: UpdateHandler) {
         // Perform async call and wait for result
         val updateAvailable = awaitCallback<Boolean> { callback ->
             val listener = BooleanCallbackWrapper(callback)
-            updateHandler.versionStore.appUpdateInfo
+            updateHandler.appUpdateManager.appUpdateInfo
             .addOnSuccessListener(UpdateSuccessListener(listener, updateHandler))
             .addOnFailureListener(BooleanFailureListener(listener))
         }
@@ -31,7 +31,7 @@ class AppUpdateUseCase(val updateHandler: UpdateHandler) {
         // is emitted.
         val downloadSuccesful = awaitCallback<Boolean> { callback ->
             val listener = BooleanCallbackHolder(callback)
-            updateHandler.versionStore.completeUpdate()
+            updateHandler.appUpdateManager.completeUpdate()
                     .addOnSuccessListener(BooleanSuccessListener(listener))
                     .addOnFailureListener(FlexibleFailureListener(listener))
         }

@@ -9,7 +9,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import app.logging.AppLogger
 import version.Version
 
-class UpdateHandler(val remoteConfig: SettingsStore, val versionStore: AppUpdateManager) {
+class UpdateHandler(val remoteConfig: SettingsStore, val appUpdateManager: AppUpdateManager) {
 
     enum class UpdateState {
         STARTED,
@@ -54,10 +54,10 @@ class UpdateHandler(val remoteConfig: SettingsStore, val versionStore: AppUpdate
      * starter's result under requestCode; the callback gets whether the flow started, false when
      * the store can't be asked.
      */
-    fun ignite(starter: IntentSenderForResultStarter, requestCode: Int, callback: (Boolean) -> Unit) {
-        versionStore.appUpdateInfo.addOnSuccessListener { info ->
+    fun startUpdateFlow(starter: IntentSenderForResultStarter, requestCode: Int, callback: (Boolean) -> Unit) {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
             val type = if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
-            callback(versionStore.startUpdateFlowForResult(info, type, starter, requestCode))
+            callback(appUpdateManager.startUpdateFlowForResult(info, type, starter, requestCode))
         }.addOnFailureListener { callback(false) }
     }
 }

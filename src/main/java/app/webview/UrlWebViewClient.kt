@@ -36,16 +36,14 @@ class UrlWebViewClient(
         private val progressBar: ProgressBar,
         private val analytics: AnalyticsTracker,
         private val remoteConfig: SettingsStore,
-        testModule: PlaybackListener,
+        private val pageLoadTracker: PlaybackListener,
         performanceRepository: PerformanceRepository,
-        onDisconnect: (() -> Unit)?,
+        var onPageFinishedCallback: (() -> Unit)?,
         var onVisitedHistoryCallback: (() -> Unit)?,
         private var videoCheckCallback: ((Boolean) -> Unit)?
 ) : WebViewClient() {
 
-    private val pageLoadTracker = testModule
     private val urlTracker = performanceRepository
-    var onPageFinishedCallback = onDisconnect
 
     private var clearHistoryOnPageFinish: Boolean = false
 

@@ -8,7 +8,7 @@ import no.tv2.android.lib.commontoolkit.extensions.BooleanFailureListener
  * answers false.
  */
 internal fun UpdateHandler.checkUpdateAvailable(callback: (Boolean) -> Unit) {
-    versionStore.appUpdateInfo
+    appUpdateManager.appUpdateInfo
         .addOnSuccessListener { callback(isNewerVersionAvailable(it)) }
         .addOnFailureListener(BooleanFailureListener(callback))
 }

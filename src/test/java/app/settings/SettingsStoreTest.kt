@@ -32,7 +32,7 @@ class SettingsStoreTest {
 
     @Test
     fun aMalformedMenuFallsBackToTheXmlDefault() {
-        val useCase = FrontPageUseCase(component.consentRepository, component.messagingClient, store, component.firebaseConfig)
+        val useCase = FrontPageUseCase(component.tvPreferences, component.topicSubscriber, store, component.json)
         val defaults = useCase.fetchMenu().map { it.title }
         FirebaseRemoteConfig.getInstance().activate(mapOf("menu" to "[{not json"))
         assertEquals(defaults, useCase.fetchMenu().map { it.title })

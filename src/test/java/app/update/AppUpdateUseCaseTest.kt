@@ -23,8 +23,8 @@ import navhost.NavHostResult.UpdateState
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateUseCaseTest {
 
-    private val handler = TV2Application.component(RuntimeEnvironment.getApplication()).createRemoteConfigService()
-    private val store = handler.versionStore as FakeAppUpdateManager
+    private val handler = TV2Application.component(RuntimeEnvironment.getApplication()).createUpdateHandler()
+    private val store = handler.appUpdateManager as FakeAppUpdateManager
     private val useCase = AppUpdateUseCase(handler)
 
     private fun results(check: AppUpdateUseCase.() -> Flow<NavHostResult>): List<NavHostResult> {

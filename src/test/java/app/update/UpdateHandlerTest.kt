@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class UpdateHandlerTest {
 
-    private val handler = TV2Application.component(RuntimeEnvironment.getApplication()).createRemoteConfigService()
-    private val store = handler.versionStore as FakeAppUpdateManager
+    private val handler = TV2Application.component(RuntimeEnvironment.getApplication()).createUpdateHandler()
+    private val store = handler.appUpdateManager as FakeAppUpdateManager
 
     private fun info(): AppUpdateInfo = store.appUpdateInfo.result
 

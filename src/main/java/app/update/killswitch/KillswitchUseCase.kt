@@ -17,13 +17,13 @@ class KillswitchUseCase(
                 // Suspends until the handler invokes its callback with whether the update flow
                 // started.
                 val wasUpdateIgnited = suspendCallback<Boolean> { callback ->
-                    updateHandler.ignite(starter, requestCode) { callback(it) }
+                    updateHandler.startUpdateFlow(starter, requestCode) { callback(it) }
                 }
                 UpdateResult.Success(wasUpdateIgnited)
             } catch (exception: CancellationException) {
                 throw exception
             } catch (exception: Throwable) {
-                // Any other throwable, including a failing ignite call, becomes a UI error rather than
+                // Any other throwable, including a failing startUpdateFlow call, becomes a UI error rather than
                 // propagating.
                 UpdateResult.Error(errorProvider.toUiError(exception))
             }

@@ -41,7 +41,7 @@ class TV2ApplicationTest {
 
     @Test
     fun topicsAreSubscribedAndUnsubscribedThroughMessaging() {
-        val subscriber = component.messagingClient
+        val subscriber = component.topicSubscriber
         subscriber.subscribeToTopic("nyheter")
         subscriber.subscribeToTopic("sport")
         subscriber.unsubscribeFromTopic("nyheter")

@@ -30,7 +30,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class NavHostActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val store = TV2Application.component(app).createRemoteConfigService().versionStore as FakeAppUpdateManager
+    private val store = TV2Application.component(app).createUpdateHandler().appUpdateManager as FakeAppUpdateManager
 
     @Before
     fun noUpdate() = store.run { setUpdateNotAvailable(); userRejectsUpdate() }
@@ -210,7 +210,7 @@ class NavHostActivityTest {
         val topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().topics.apply { clear() }
         val activity = answerPushPrompt(android.content.DialogInterface.BUTTON_POSITIVE)
         assertEquals(setOf("nyheter", "sport"), topics)
-        val prefs = TV2Application.component(app).consentRepository
+        val prefs = TV2Application.component(app).tvPreferences
         assertEquals("""[{"name":"nyheter","active":true},{"name":"sport","active":true}]""", prefs.pushNotificationSettings)
         assertEquals(app.getString(R.string.settings_push_notifications_alert_title_enabled), activity.snackbarText())
         org.robolectric.shadows.ShadowDialog.reset()
@@ -223,7 +223,7 @@ class NavHostActivityTest {
         val topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().topics.apply { clear() }
         val activity = answerPushPrompt(android.content.DialogInterface.BUTTON_NEGATIVE)
         assertEquals(emptySet<String>(), topics)
-        assertEquals(true, TV2Application.component(app).consentRepository.onboardingPushCompleted)
+        assertEquals(true, TV2Application.component(app).tvPreferences.onboardingPushCompleted)
         assertEquals(app.getString(R.string.settings_push_notifications_alert_title_disabled), activity.snackbarText())
     }
 

@@ -35,10 +35,10 @@ class PushSettingsFragment : BaseFragment<PushSettingsViewModel, FragmentPushSet
         val component = TV2Application.component(requireContext())
         val useCase = PushSettingsUseCase(
             ErrorProvider(),
-            component.getConsentRepository(),
-            component.getMessagingClient(),
+            component.getTvPreferences(),
+            component.getTopicSubscriber(),
             component.settingsStore(),
-            component.getFirebaseConfig()
+            component.getJson()
         )
         viewModelFactory = ViewModelFactory(
             mapOf(PushSettingsViewModel::class.java to Provider { PushSettingsViewModel(useCase, AutostartPermissionUseCase()) })

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 class DebugFragmentTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val prefs = TV2Application.component(context).getConsentRepository()
+    private val prefs = TV2Application.component(context).getTvPreferences()
 
     private fun open(url: String): ActivityController<NavHostActivity> {
         prefs.debugSettings = DebugSettings(url)

@@ -113,7 +113,7 @@ class SettingsScreensTest {
     @Test
     fun pushSwitchesShowAndChangeTheStoredSubscriptions() {
         FirebaseRemoteConfig.getInstance().activate(mapOf("push_remote_topics" to "breaking"))
-        component.getConsentRepository().pushNotificationSettings = """[{"name":"nyheter","active":true}]"""
+        component.getTvPreferences().pushNotificationSettings = """[{"name":"nyheter","active":true}]"""
         fun switches(): Map<String, SwitchMaterial> {
             val list = (launch("tv2no://settings/push").shown as PushSettingsFragment).binding.switches
             return (0 until list.childCount).map { list.getChildAt(it) as SwitchMaterial }.associateBy { it.text.toString() }
@@ -129,7 +129,7 @@ class SettingsScreensTest {
         val topics = FirebaseMessaging.getInstance().topics
         assertTrue("breaking" in topics)
         assertFalse("nyheter" in topics)
-        assertTrue(component.getConsentRepository().pushNotificationSettings.contains("""{"name":"breaking","active":true}"""))
+        assertTrue(component.getTvPreferences().pushNotificationSettings.contains("""{"name":"breaking","active":true}"""))
 
         shown = switches()
         assertEquals(mapOf("nyheter" to false, "sport" to false, "underholdning" to false, "breaking" to true),

@@ -136,7 +136,7 @@ class FrontPageFragment : BaseFragment<NavHostViewModel, FragmentFrontPageBindin
             noInternetLayout.btnTryAgain.onClick(RetryLoadHandler(this@FrontPageFragment))
 
             webView.settings.javaScriptEnabled = true
-            val bridge = WebAppBridge(requireContext(), component.firebaseConfig)
+            val bridge = WebAppBridge(requireContext(), component.json)
             bridge.fullScreenListener = FullScreenRequestReference(this@FrontPageFragment)
             webView.addJavascriptInterface(bridge, "Android")
             webView.webChromeClient = FullScreenChromeClient(requireActivity(), GeolocationPermissionHandler(this@FrontPageFragment))
@@ -145,9 +145,9 @@ class FrontPageFragment : BaseFragment<NavHostViewModel, FragmentFrontPageBindin
                 progressBar = progressBar,
                 analytics = analyticsTracker,
                 remoteConfig = component.settingsStore(),
-                testModule = component.playbackListener(),
+                pageLoadTracker = component.playbackListener(),
                 performanceRepository = component.performanceRepository(),
-                onDisconnect = AfterPageLoadingFinishedReference(this@FrontPageFragment),
+                onPageFinishedCallback = AfterPageLoadingFinishedReference(this@FrontPageFragment),
                 onVisitedHistoryCallback = VideoWebPageResetHandler(this@FrontPageFragment),
                 videoCheckCallback = { showing ->
                     VideoWebPageShowingReference(this@FrontPageFragment)(showing)
