@@ -91,14 +91,14 @@ import java.util.Objects;
  */
 public final class AppComponentImpl implements AppComponent {
 
-  // Модули
+  // Modules
   public final AnalyticsModule settingsModule; // AnalyticsModule
   public final ViewFinder analyticsModule; // ViewFinder (JsonConfig)
   public final AppModule storageModule; // AppModule (RemoteConfigClient)
   public final AppModule appModule; // AppModule (SwitchProvider)
   public final AndroidModule networkModule; // AndroidModule (TopicSubscriber)
 
-  // Кэширующие провайдеры
+  // Caching providers
   public ValueProvider<AppConfig> appConfigProvider;
   public ValueProvider<FirebasePerformance> tcServiceProvider;
   public ValueProvider<PerformanceRepository> performanceProvider;

@@ -8,7 +8,7 @@ import app.sdk.ServiceManager
 import libraries.LibraryDescriptor
 
 /**
- * Implements AnalyticsTracker over the FirebaseAnalytics instance it is given.
+ * Describes the AnalyticsTracker library over the FirebaseAnalytics instance it is given.
  */
 class FirebaseAnalyticsTracker(private val analytics: FirebaseAnalytics) : LibraryDescriptor {
     override fun create(serviceManager: ServiceManager): LibraryApi = AnalyticsTracker(analytics)

@@ -96,7 +96,7 @@ public final class ServiceProviderFactory implements inject.ValueProvider {
         UpdateHandler updateHandler = (UpdateHandler) ((javax.inject.Provider) module).get();
         return new KillswitchUseCase(errorProvider, updateHandler);
       }
-      // Every switchId above 3 falls through to the ContextHelper binding.
+      // Every switchId above 3 falls through to the DeviceInfo binding.
       default: {
         PlatformModule owner = (PlatformModule) module;
         Context context = (Context) dependency.get();
