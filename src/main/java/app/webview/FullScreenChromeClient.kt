@@ -2,6 +2,7 @@ package app.webview
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
@@ -48,7 +49,7 @@ class FullScreenChromeClient(
             customView?.background = ColorDrawable(ContextCompat.getColor(context, R.color.black))
         }
 
-        (activity.window?.decorView as? FrameLayout)?.addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        (activity.window?.decorView as? FrameLayout)?.addView(customView, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         WindowCompat.setDecorFitsSystemWindows(activity.window, false)
         // Hide the system bars while the custom view is shown
         ViewCompat.getWindowInsetsController(activity.window.decorView)?.let {
